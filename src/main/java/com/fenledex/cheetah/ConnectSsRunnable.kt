@@ -1,0 +1,86 @@
+package com.fenledex.cheetah
+
+import android.os.Bundle
+import android.os.Message
+import android.text.TextUtils
+import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.entity.SSConnectResponseEntity
+import com.fenledex.cheetah.entity.UserEntity
+import com.google.gson.Gson
+import okhttp3.FormBody
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Requests a proxy session for the current line and posts the outcome code to the handler.
+ */
+class ConnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
+    override fun run() {
+        // Stays null when the service is missing, so nothing is posted then.
+        var msg: Message? = null
+        if (mainActivity.alcedoService != null) {
+            msg = Message()
+            // 先检查是否登录
+            val userEntity: UserEntity? = mainActivity.alcedoService!!.application.userEntity
+            // No user, no access token or no selected line all give 30, with no request sent.
+            if (userEntity == null || TextUtils.isEmpty(userEntity.accessToken)) {
+                msg.what = 30
+            } else if (mainActivity.alcedoService!!.application.currentLineEntity == null) {
+                msg.what = 30
+            } else {
+                val url: String? = mainActivity.alcedoService!!.application.serverDomain
+                val sb = StringBuilder()
+                sb.append(url)
+                // Example request: serverDomain + "?p=apido&c=1&t=ss_fastok&lang=" + language +
+                // "&v=" + version.
+                sb.append("?p=apido&c=1&t=ss_fastok&lang=")
+                GeneratedOutlineSupport.outline29(mainActivity.alcedoService!!.application, sb, "&v=")
+                val requestUrl = GeneratedOutlineSupport.outline7(mainActivity.alcedoService!!.context, sb)
+                val builder3 = FormBody.Builder()
+                builder3.add("accessToken", mainActivity.alcedoService!!.application.userEntity.accessToken)
+                // Sends the selected line's IP, port and id with the access token.
+                builder3.add("jdip", mainActivity.alcedoService!!.application.currentLineEntity.vpnIP)
+                builder3.add("jdport", mainActivity.alcedoService!!.application.currentLineEntity.ssPort.toString())
+                builder3.add("jdid", mainActivity.alcedoService!!.application.currentLineEntity.id.toString())
+                val res: String? = mainActivity.alcedoService!!.httpRequest(requestUrl, builder3)
+                if (res != null) {
+                    try {
+                        val jsonObject = JSONObject(res)
+                        val result = jsonObject.toString()
+                        val cr: SSConnectResponseEntity = Gson().fromJson(result, SSConnectResponseEntity::class.java)
+                        val code: Int = cr.code
+                        // Code 1 gives 32 and keeps onlineID for a later disconnect; 401 gives -1
+                        // with the server text; any other code gives 33 with code and text and
+                        // clears onlineID.
+                        if (1 == code) {
+                            msg.what = 32
+                            mainActivity.alcedoService!!.application.currentSSOnlineID = cr.onlineID
+                        } else if (401 == code) {
+                            msg.what = -1
+                            val bundle = Bundle()
+                            bundle.putString("msg", cr.msg)
+                            msg.data = bundle
+                        } else {
+                            msg.what = 33
+                            val bundle = Bundle()
+                            bundle.putInt("code", cr.code)
+                            bundle.putString("msg", cr.msg)
+                            msg.data = bundle
+                            mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+                        }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        msg.what = 31
+                        mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+                    }
+                } else {
+                    msg.what = 30
+                    mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+                }
+            }
+        }
+        if (msg != null) {
+            mainActivity.handler.sendMessage(msg)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenledex.cheetah
+
+import android.os.Message
+import android.text.TextUtils
+import android.util.Log
+import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.entity.UserEntity
+import okhttp3.FormBody
+
+/**
+ * Tells the server the current session ended, then always clears onlineID.
+ */
+class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
+    override fun run() {
+        if (mainActivity.alcedoService == null) {
+            return
+        }
+        val msg = Message()
+        // 先检查是否登录
+        val userEntity: UserEntity? = mainActivity.alcedoService!!.application.userEntity
+        // Without a user, token or session id (0) no request is sent.
+        if (userEntity == null) {
+            msg.what = 38
+            Log.i("AlcedoService", "send ss disconnect but not user info")
+        } else if (TextUtils.isEmpty(userEntity.accessToken)) {
+            msg.what = 38
+            Log.i("AlcedoService", "send ss disconnect but not accesskey")
+        } else if (0 == mainActivity.alcedoService!!.application.currentSSOnlineID) {
+            msg.what = 38
+        } else {
+            val url: String? = mainActivity.alcedoService!!.application.serverDomain
+            val sb = StringBuilder()
+            sb.append(url)
+            sb.append("?p=apido&c=1&t=ss_overfast&lang=")
+            GeneratedOutlineSupport.outline29(mainActivity.alcedoService!!.application, sb, "&v=")
+            val requestUrl = GeneratedOutlineSupport.outline7(mainActivity.alcedoService!!.context, sb)
+            val builder3 = FormBody.Builder()
+            builder3.add("accessToken", mainActivity.alcedoService!!.application.userEntity.accessToken)
+            builder3.add("onlineid", mainActivity.alcedoService!!.application.currentSSOnlineID.toString())
+            if (mainActivity.alcedoService!!.httpRequest2(requestUrl, builder3)) {
+                // 39 means the server confirmed the disconnect, 38 any other result; msg is built
+                // but not sent from here.
+                msg.what = 39
+                Log.i("AlcedoService", "send ss disconnect success")
+            } else {
+                msg.what = 38
+                Log.i("AlcedoService", "send ss disconnect fail")
+            }
+        }
+        // Cleared on every path past the service check, so a session is never reported twice.
+        mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+    }
+}

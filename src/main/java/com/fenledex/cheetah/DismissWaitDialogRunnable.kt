@@ -1,0 +1,12 @@
+package com.fenledex.cheetah
+
+/**
+ * Closes the wait dialog only when it exists and is showing.
+ */
+class DismissWaitDialogRunnable(private val mainActivity: MainActivity) : Runnable {
+    override fun run() {
+        if (mainActivity.waitDialog != null && mainActivity.waitDialog!!.isShowing) {
+            mainActivity.waitDialog?.dismiss()
+        }
+    }
+}

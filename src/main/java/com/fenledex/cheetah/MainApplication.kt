@@ -1,0 +1,307 @@
+package com.fenledex.cheetah
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.entity.BuyEntity
+import com.fenledex.cheetah.entity.ChangeGroupEntity
+import com.fenledex.cheetah.entity.ConfigEntity
+import com.fenledex.cheetah.entity.ExchangeVipEntity
+import com.fenledex.cheetah.entity.LineEntity
+import com.fenledex.cheetah.entity.MessageEntity
+import com.fenledex.cheetah.entity.OrderDetailEntity
+import com.fenledex.cheetah.entity.OrderEntity
+import com.fenledex.cheetah.entity.PayTypeEntity
+import com.fenledex.cheetah.entity.RetrievePasswordEntity
+import com.fenledex.cheetah.entity.TagEntity
+import com.fenledex.cheetah.entity.ThirdPayEntity
+import com.fenledex.cheetah.entity.UserEntity
+import com.fenledex.cheetah.service.AlcedoService
+import com.fenledex.cheetah.util.CrashHandler
+import com.fenledex.cheetah.util.DeviceUUIDFactory
+import com.fenledex.cheetah.util.SharedPreferencesHelper
+import com.github.shadowsocks.Core
+import com.github.shadowsocks.bg.BaseService
+import com.meituan.android.walle.ChannelInfo
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+@Suppress("DEPRECATION")
+class MainApplication : Application() {
+
+    var isLogin = false
+
+    var currentSSOnlineID = 0
+
+    val executorService: ExecutorService = Executors.newSingleThreadExecutor()
+
+    var sharedPreferencesHelper: SharedPreferencesHelper? = null
+
+    var serverDomain: String? = null
+
+    var serverHost: String? = null
+
+    var serverSsl: String? = null
+
+    var configEntity: ConfigEntity? = null
+
+    var serverDomainList: List<String>? = null
+
+    var alcedoService: AlcedoService? = null
+
+    var userEntity: UserEntity? = null
+
+    var exptimes: Long = 0
+
+    var exchangeVipEntity: ExchangeVipEntity? = null
+
+    var currentLineEntity: LineEntity? = null
+
+    @JvmField
+    var lineEntityList: List<LineEntity>? = null
+
+    @JvmField
+    var tagEntityList: List<TagEntity>? = null
+
+    var messageEntity: MessageEntity? = null
+
+    var messageEntityList: List<MessageEntity>? = null
+
+    var retrievePasswordEntity: RetrievePasswordEntity? = null
+
+    var thirdPayEntity: ThirdPayEntity? = null
+
+    var payTypeEntityList: List<PayTypeEntity>? = null
+
+    var changeGroupEntity: ChangeGroupEntity? = null
+
+    var buyEntityList: List<BuyEntity>? = null
+
+    var orderEntity: OrderEntity? = null
+
+    var orderDetailEntityList: List<OrderDetailEntity>? = null
+
+    var language = 0
+
+    val activityList: MutableList<Activity> = ArrayList()
+
+    var isShowReward = false
+
+    var bindMailCodeResponseData = ""
+    var bindMobileCodeResponseData = ""
+    var mailResetPasswordCodeResponseData = ""
+    var mobileResetPasswordCodeResponseData = ""
+
+    var mailRegisterCodeResponseData = ""
+    var mobileRegisterCodeResponseData = ""
+
+    var ssState: BaseService.State = BaseService.State.Idle
+
+    var scheduleUserTimes = 0
+
+    fun init() {
+        CrashHandler.instance.init(this)
+        CrashHandler.PATH = getExternalFilesDir("crash")!!.path
+        isLogin = false
+        sharedPreferencesHelper =
+                SharedPreferencesHelper(this, "alcedo")
+        serverDomain =
+                sharedPreferencesHelper!!.getSharedPreference(
+                        "server_domain_1__",
+                        null
+                ) as String?
+
+        serverDomainList = ArrayList()
+        (serverDomainList as ArrayList<String>).add("http://api.server-one.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("http://api.server-two.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("http://api.server-three.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("http://api.server-four.example:3306/client.php")
+        // the last saved domain is tried first
+        if (serverDomain != null) {
+            (serverDomainList as ArrayList<String>).remove(serverDomain)
+            (serverDomainList as ArrayList<String>).add(0, serverDomain!!)
+            serverDomain = ""
+        }
+        language =
+                sharedPreferencesHelper!!.getSharedPreference(
+                        "language",
+                        0
+                ) as Int
+        val local = ViewGroupUtilsApi14.getLocal(language)
+        switchLanguage(local)
+    }
+
+    fun logout() {
+        if (ssState == BaseService.State.Connected) {
+            Core.stopService()
+        }
+        userEntity = null
+        currentLineEntity = null
+        (getLineEntityList() as MutableList<LineEntity>).clear()
+        (getTagEntityList() as MutableList<TagEntity>).clear()
+        sharedPreferencesHelper!!.editor.remove("password").commit()
+        sharedPreferencesHelper!!.editor.remove("sign_in_date").commit()
+    }
+
+    val currentAppLanguage: Int
+        get() {
+            var language =
+                    sharedPreferencesHelper!!.getSharedPreference("language", 0) as Int
+            // 0 means no choice was saved, so the system locale decides
+            if (language == 0) {
+                val locale = Locale.getDefault()
+                val languageStr = locale.language
+                val countryStr = locale.country
+                if ("zh".equals(languageStr, ignoreCase = true)) {
+                    if ("CN".equals(countryStr, ignoreCase = true)) {
+                        language = 1
+                    } else {
+                        language = 2
+                    }
+                } else if ("en".equals(languageStr, ignoreCase = true)) {
+                    language = 3
+                } else {
+                    language = 3
+                }
+            }
+            return language
+        }
+
+    fun switchLanguage(local: Locale) {
+        val resources = resources
+        val configuration = resources.configuration
+        val dm: DisplayMetrics = resources.displayMetrics
+        configuration.setLocale(local)
+        resources.updateConfiguration(configuration, dm)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        Core.updateNotificationChannels()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // only the main process sets up the app state
+        val processName = getIdentifyByProcessId(this)
+        if (packageName == processName) {
+            init()
+        }
+
+        Core.init(this, MainActivity::class)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+    }
+
+    fun scheduleUserTask() {
+        scheduleUserTimes = 10
+        Executors.newSingleThreadExecutor().execute {
+            alcedoService?.getUserInfo()
+        }
+    }
+
+    fun isPerfect(): Boolean {
+        return configEntity != null && userEntity != null && if (configEntity!!.registerType == 1) {
+            !TextUtils.isEmpty(userEntity!!.email)
+        } else if (configEntity!!.registerType == 2) {
+            !TextUtils.isEmpty(userEntity!!.mobile)
+        } else {
+            !(TextUtils.isEmpty(userEntity!!.email) || TextUtils.isEmpty(userEntity!!.mobile))
+        }
+    }
+
+    private fun getIdentifyByProcessId(context: Context): String {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val runningAppInfoList = manager.runningAppProcesses ?: return "undefine"
+        for (processInfo in runningAppInfoList) {
+            if (processInfo.pid == android.os.Process.myPid() && !TextUtils.isEmpty(processInfo.processName)) {
+                return processInfo.processName
+            }
+        }
+
+        return "undefine"
+    }
+
+    var deviceID: String? = null
+        get() {
+            if (field == null) {
+                val factory = DeviceUUIDFactory(this)
+                field = factory.uuid?.toString()
+            }
+            return field
+        }
+
+    var invitationCode: String? = null
+        get() {
+            if (TextUtils.isEmpty(field)) {
+                var info: ChannelInfo? = null
+                val sourceDir = try {
+                    applicationContext.applicationInfo?.sourceDir
+                } catch (e: Throwable) {
+                    null
+                }
+                if (!TextUtils.isEmpty(sourceDir)) {
+                    // the channel block stored in the apk is a JSON object
+                    val map: HashMap<String, String>? = try {
+                        val raw = ViewGroupUtilsApi14.getRaw(File(sourceDir))
+                        if (raw != null) {
+                            val jsonObject = JSONObject(raw)
+                            val keys = jsonObject.keys()
+                            val result = HashMap<String, String>()
+                            while (keys.hasNext()) {
+                                val key = keys.next().toString()
+                                result[key] = jsonObject.getString(key)
+                            }
+                            result
+                        } else {
+                            null
+                        }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    if (map != null) {
+                        val channel = map["channel"]
+                        map.remove("channel")
+                        info = ChannelInfo(channel, map)
+                    }
+                }
+                field = if (info != null) info.channel else ""
+            }
+            return field
+        }
+
+    fun getLineEntityList(): List<LineEntity> = lineEntityList ?: ArrayList()
+
+    fun isReadMessage(id: Int): Boolean {
+        val messageListStr =
+                sharedPreferencesHelper!!.getSharedPreference("read_message_id_set", "")
+                        as String
+        return if (TextUtils.isEmpty(messageListStr)) {
+            false
+        } else {
+            ("$messageListStr,").contains(",$id,")
+        }
+    }
+
+    fun isAllReadMessage(): Boolean {
+        return if (messageEntityList == null) {
+            true
+        } else {
+            messageEntityList!!.all { it -> this.isReadMessage(it.id) }
+        }
+    }
+
+    fun getTagEntityList(): List<TagEntity> = tagEntityList ?: ArrayList()
+}

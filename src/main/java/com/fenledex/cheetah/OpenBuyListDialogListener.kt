@@ -1,0 +1,16 @@
+package com.fenledex.cheetah
+
+import android.content.DialogInterface
+import android.content.Intent
+import com.fenledex.cheetah.ui.BuyListActivity
+
+/**
+ * Opens the purchase list from a dialog button, then closes the dialog.
+ */
+class OpenBuyListDialogListener(private val mainActivity: MainActivity) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val i = Intent(mainActivity.activity, BuyListActivity::class.java)
+        mainActivity.startActivity(i)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,65 @@
+package com.fenledex.cheetah
+
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.fenledex.cheetah.dialog.AndroidLinkClickListener
+import com.fenledex.cheetah.dialog.IosLinkClickListener
+import com.fenledex.cheetah.dialog.PcLinkClickListener
+
+/**
+ * Shows a dialog with three invite links, one per platform, each built from the user's tgddz
+ * prefix and invitation code.
+ */
+class ShowInviteDialogClickListener(private val mainActivity: MainActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val context: Context = mainActivity.activity
+        // Without both config and user loaded the click does nothing, since the links need the
+        // user fields.
+        if (mainActivity.application.configEntity != null && mainActivity.application.userEntity != null) {
+            val inflater =
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            // 自定义对话框
+            val dialog = Dialog(context, R.style.progress_dialog)
+            val view = inflater.inflate(R.layout.dialog_invite, null)
+            dialog.addContentView(
+                view, ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+            )
+            val showLink1 = view.findViewById<TextView>(R.id.tv_show_link_1)
+            val showLink2 = view.findViewById<TextView>(R.id.tv_show_link_2)
+            val showLink3 = view.findViewById<TextView>(R.id.tv_show_link_3)
+            val ok1 = view.findViewById<Button>(R.id.btn_ok_1)
+            val ok2 = view.findViewById<Button>(R.id.btn_ok_2)
+            val ok3 = view.findViewById<Button>(R.id.btn_ok_3)
+            // Each link is tgddz + platform segment ("pc", "ios", "az") + "/" + invitationCode;
+            // tgddz is expected to end with a slash.
+            val link1 =
+                "${mainActivity.application.userEntity.tgddz}pc/${mainActivity.application.userEntity.invitationCode}"
+            val link2 =
+                "${mainActivity.application.userEntity.tgddz}ios/${mainActivity.application.userEntity.invitationCode}"
+            val link3 =
+                "${mainActivity.application.userEntity.tgddz}az/${mainActivity.application.userEntity.invitationCode}"
+            showLink1.text = link1
+            showLink2.text = link2
+            showLink3.text = link3
+            // Each button gets its own link and the dialog so the listener can act on it and close
+            // it.
+            ok1.setOnClickListener(PcLinkClickListener(context, link1, dialog))
+            ok2.setOnClickListener(IosLinkClickListener(context, link2, dialog))
+            ok3.setOnClickListener(AndroidLinkClickListener(context, link3, dialog))
+            // Sets the same view again as content, replacing the layout params given to
+            // addContentView.
+            dialog.setContentView(view)
+            dialog.setCancelable(true)
+            dialog.show()
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.fenledex.cheetah.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.entity.PayTypeEntity;
+import com.fenledex.cheetah.ui.ChoosePayActivity;
+
+import java.util.List;
+
+/**
+ * 支付方式
+ */
+public class PayTypeListAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Pay options shown as rows; each row's checked flag drives the tick icon and selection.
+     */
+    public List<PayTypeEntity> payTypeEntityList;
+    public ChoosePayActivity choosePayActivity;
+
+    public PayTypeListAdapter(ChoosePayActivity choosePayActivity, List<PayTypeEntity> payTypeEntityList) {
+        this.choosePayActivity = choosePayActivity;
+        this.payTypeEntityList = payTypeEntityList;
+        // The cast fails if the activity's application is not a MainApplication; the result itself
+        // is not kept.
+        MainApplication mainApplication = (MainApplication) choosePayActivity.getApplication();
+    }
+
+
+    public int getItemCount() {
+
+        if (payTypeEntityList != null) {
+            return payTypeEntityList.size();
+        }
+
+        return 0;
+    }
+
+    /**
+     * Fills one row: name, description, an optional type icon and the tick for the checked entry.
+     */
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        final PayTypeListAdapter$ViewHolder holder = (PayTypeListAdapter$ViewHolder) viewHolder;
+        if (payTypeEntityList != null) {
+            PayTypeEntity entity = payTypeEntityList.get(i);
+            holder.tvName.setText(entity.payName);
+            holder.tvDesc.setText(entity.payDesc);
+            int type = entity.imageID;
+            int typeImg;
+            // icon drawable for the pay type, -1 when there is none
+            switch (type) {
+                case 1:
+                    typeImg = 2131623979;
+                    break;
+                case 2:
+                    typeImg = 2131623975;
+                    break;
+                case 3:
+                    typeImg = 2131623977;
+                    break;
+                case 4:
+                    typeImg = 2131623976;
+                    break;
+                case 5:
+                    typeImg = 2131623978;
+                    break;
+                default:
+                    typeImg = -1;
+                    break;
+            }
+            // Unknown image types hide the icon so a recycled row does not keep a previous row's
+            // picture.
+            if (typeImg == -1) {
+                holder.imgType.setVisibility(View.GONE);
+            } else {
+                holder.imgType.setVisibility(View.VISIBLE);
+                holder.imgType.setImageResource(typeImg);
+            }
+            // Both branches set visibility because rows are recycled and would otherwise keep a
+            // stale tick.
+            if (entity.isChecked) {
+                holder.imgTick.setVisibility(View.VISIBLE);
+            } else {
+                holder.imgTick.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    /**
+     * The click listener is set once per holder, so it reads the holder's current adapter position
+     * at click time rather than a bound index.
+     */
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492988, viewGroup, false);
+        final PayTypeListAdapter$ViewHolder holder = new PayTypeListAdapter$ViewHolder(view);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // Clearing every flag before setting one keeps at most one entry checked.
+                if (payTypeEntityList != null) {
+                    for(PayTypeEntity payTypeEntity:payTypeEntityList){
+                        payTypeEntity.isChecked=false;
+                    }
+                    // Returns -1 if the row is being removed, which would make get throw.
+                    int position = holder.getAdapterPosition();
+                    PayTypeEntity entity = payTypeEntityList.get(position);
+                    entity.isChecked=true;
+                    // Rebinds all rows so the old tick disappears and the new one appears.
+                    notifyDataSetChanged();
+                    // The activity reads this field as the chosen pay option.
+                    choosePayActivity.payTypeEntity=entity;
+                }
+            }
+        });
+        return holder;
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenledex.cheetah.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+/**
+ * Copies the copyPc text, shows a toast, then dismisses the dialog.
+ */
+public class DialogUtil$1 implements View.OnClickListener {
+    public final String copyPc;
+    public final Context context;
+    public final Dialog dialog;
+
+    public DialogUtil$1(Context context, String str, Dialog dialog) {
+        this.context = context;
+        this.copyPc = str;
+        this.dialog = dialog;
+    }
+
+    
+    public void onClick(View view) {
+        // The copy comes before the dialog is dismissed, so the toast can still use the stored
+        // context.
+        ViewGroupUtilsApi14.copyText(this.context, copyPc);
+        Context context = this.context;
+        ViewGroupUtilsApi14.show(context, context.getString(2131820658));
+        this.dialog.dismiss();
+    }
+}

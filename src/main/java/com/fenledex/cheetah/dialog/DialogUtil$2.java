@@ -1,0 +1,31 @@
+package com.fenledex.cheetah.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+/**
+ * Same flow as DialogUtil$1, but with the copyIos text.
+ */
+public class DialogUtil$2 implements View.OnClickListener {
+    public final String copyIos;
+    public final Context context;
+    public final Dialog dialog;
+
+    public DialogUtil$2(Context context, String str, Dialog dialog) {
+        this.context = context;
+        this.copyIos = str;
+        this.dialog = dialog;
+    }
+
+    
+    public void onClick(View view) {
+        // Copies first, then shows a toast and dismisses the dialog, in that order.
+        ViewGroupUtilsApi14.copyText(this.context, copyIos);
+        Context context = this.context;
+        ViewGroupUtilsApi14.show(context, context.getString(2131820658));
+        this.dialog.dismiss();
+    }
+}

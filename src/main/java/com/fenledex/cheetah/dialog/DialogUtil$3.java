@@ -1,0 +1,31 @@
+package com.fenledex.cheetah.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+/**
+ * Same flow as DialogUtil$1, but with the copyAndroid text.
+ */
+public class DialogUtil$3 implements View.OnClickListener {
+    public final String copyAndroid;
+    public final Context context;
+    public final Dialog dialog;
+
+    public DialogUtil$3(Context context, String str, Dialog dialog) {
+        this.context = context;
+        this.copyAndroid = str;
+        this.dialog = dialog;
+    }
+
+    
+    public void onClick(View view) {
+        // The toast string resource is the same one the other two copy listeners use.
+        ViewGroupUtilsApi14.copyText(this.context, copyAndroid);
+        Context context = this.context;
+        ViewGroupUtilsApi14.show(context, context.getString(2131820658));
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,106 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.fenledex.cheetah.R;
+
+/**
+ * Changes the account password. The new password must match its confirmation before any request is
+ * sent.
+ */
+public class ChangePasswordActivity extends BaseActivity {
+    public EditText etOldPassword, etNewPassword, etConfirmPassword;
+    public String oldPassword, newPassword, confirmPassworf;
+
+    public Button btnConfirm;
+    public ImageView imgBack;
+
+    public Dialog waitDialog;
+
+    /**
+     * 成功
+     */
+    private static final int ACTION_CHANGE_PASSWORD_SUCCESS = 0x17;
+    /**
+     * 失败
+     */
+    private static final int ACTION_CHANGE_PASSWORD_FAILURE = 0x18;
+    /**
+     * 请求错误
+     */
+    private static final int ACTION_CHANGE_PASSWORD_ERROR = 0x16;
+
+    /**
+     * Bound to the main looper so ChangePasswordTask results update the UI on the UI thread.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            ChangePasswordActivity act = ChangePasswordActivity.this;
+            if (act.superHandleMessage(msg)) {
+                return;
+            }
+            Bundle data = msg.getData();
+            // An empty string is used when the message carries no "msg" entry.
+            String responseString = data.getString("msg", "");
+            switch (msg.what) {
+                case 1:
+                    Toast.makeText(act.context, act.getString(2131820871), Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    Toast.makeText(act.context, act.getString(2131820675), Toast.LENGTH_SHORT).show();
+                    break;
+                case 20:
+                    Toast.makeText(act.context, act.getString(2131820676), Toast.LENGTH_SHORT).show();
+                    break;
+                // 21 is 0x15, just below ACTION_CHANGE_PASSWORD_ERROR, and shows a fixed resource
+                // text.
+                case 21:
+                    Toast.makeText(act.context, act.getString(2131820671), Toast.LENGTH_SHORT).show();
+                    break;
+                case ACTION_CHANGE_PASSWORD_ERROR:
+                    Toast.makeText(act.context, act.getString(2131820672), Toast.LENGTH_SHORT).show();
+                    break;
+                // The screen closes only on success; on failure the inputs stay for another try.
+                case ACTION_CHANGE_PASSWORD_SUCCESS:
+                    Toast.makeText(act.context, responseString, Toast.LENGTH_SHORT).show();
+                    act.finish();
+                    break;
+                case ACTION_CHANGE_PASSWORD_FAILURE:
+                    Toast.makeText(act.context, responseString, Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_password);
+
+        // The dialog is created here but shown only once the confirm check passes.
+        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+
+        imgBack = findViewById(R.id.img_back);
+        etOldPassword = findViewById(R.id.et_old_password);
+        etNewPassword = findViewById(R.id.et_new_password);
+        etConfirmPassword = findViewById(R.id.et_confirm_password);
+        btnConfirm = findViewById(R.id.btn_confirm);
+
+        imgBack.setOnClickListener(new ChangePasswordActivity$2(this));
+        btnConfirm.setOnClickListener(new ChangePasswordActivity$3(this));
+
+    }
+}

@@ -1,0 +1,491 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.fenledex.cheetah.AlcedoApplication$2;
+import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.databinding.ActivityGuideBinding;
+import com.fenledex.cheetah.dialog.DialogOkCancel;
+import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.CrashHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.concurrent.Executors;
+
+import net.xfkefu.sdk.XfKefu;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class GuideActivity extends BaseActivity {
+    public String userName, password;
+    public AlcedoService alcedoService;
+    public ActivityGuideBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        binding = DataBindingUtil.setContentView(activity, R.layout.activity_guide);
+        binding.btnRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideHint();
+
+                if (application.alcedoService != null) {
+                    login();
+                }
+            }
+        });
+        binding.tvWebsite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(application.configEntity.domainUrls.get(0)));
+                startActivity(intent);
+
+                finish();
+            }
+        });
+        binding.btnKefu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, WebActivity.class);
+                intent.putExtra("url", application.configEntity.kefuUrl);
+                startActivity(intent);
+            }
+        });
+        binding.btnDownloadLink.setOnClickListener(new GuideActivity$6(this));
+        hideHint();
+        Locale local = ViewGroupUtilsApi14.getLocal(application.language);
+
+        Resources resources = getResources();
+        Configuration configuration = resources.getConfiguration();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        configuration.setLocale(local);
+        resources.updateConfiguration(configuration, displayMetrics);
+
+        Boolean isAgreeAgreement = (Boolean)
+                application.sharedPreferencesHelper.getSharedPreference("agreement_is_agree", false);
+        if (isAgreeAgreement) {
+            bindService(new Intent(context, AlcedoService.class), sc, Service.BIND_AUTO_CREATE);
+            startService(new Intent(context, AlcedoService.class));
+        } else {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final Dialog dialog = new Dialog(context, R.style.Dialog_Base);
+            View dialogView = inflater.inflate(R.layout.layout_agreement, null);
+            dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            WebView webView = dialogView.findViewById(R.id.web_view);
+            webView.loadUrl("file:///android_asset/agreement.htm");
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            webView.getSettings().setLoadWithOverviewMode(true);
+            webView.getSettings().setBuiltInZoomControls(false);
+            webView.getSettings().setSupportZoom(false);
+            webView.getSettings().setUseWideViewPort(false);
+            webView.getSettings().setDefaultTextEncodingName("gbk");
+            webView.getSettings().setJavaScriptEnabled(false);
+            webView.getSettings().setAppCacheEnabled(false);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.getSettings().setDomStorageEnabled(false);
+            Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
+            btnCancel.setOnClickListener(new GuideActivity$12(this, dialog));
+            Button btnSign = dialogView.findViewById(R.id.btn_sign);
+            btnSign.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.setContentView(dialogView);
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+
+    public final ServiceConnection sc = new  ServiceConnection() {
+        @Override
+        public void onServiceDisconnected(ComponentName name)
+        {
+            alcedoService = null;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service)
+        {
+            alcedoService = ((AlcedoService.LocalBinder)service).getService();
+            application.alcedoService = alcedoService;
+            if (application.isLogin) {
+                goToMain(GuideActivity.this);
+            } else
+                login();
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (alcedoService != null)
+            unbindService(sc);
+    }
+
+    /**
+     * 登录
+     */
+    public void login() {
+        if (application.configEntity == null) {
+            if (application.configEntity != null) {
+                Message msg = new Message();
+                msg.what = 84;
+                handler.sendMessage(msg);
+            }
+
+            if (application.alcedoService != null) {
+
+                    application.executorService.execute(() -> {
+                        Message msg = application.alcedoService.getAvailableServerDomain();
+                        handler.sendMessage(msg);
+                    });
+            }
+        } else {
+            userName = (String) application.sharedPreferencesHelper.getSharedPreference("user_name", null);
+            password = ViewGroupUtilsApi14.decrypt("PLACEHOLDER_KEY_", (String)
+                    application.sharedPreferencesHelper.getSharedPreference("password", null));
+
+            if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+                Boolean remember = (Boolean)
+                        application.sharedPreferencesHelper.getSharedPreference("remember", false);
+                if (remember) {
+                    if (alcedoService != null) {
+                        application.executorService.execute(new GuideActivity$14(this));
+                    }
+                } else {
+                    Intent intent = LoginActivity.getIntent(activity, 1, null);
+                    startActivity(intent);
+
+                    finish();
+                }
+            } else if (alcedoService != null) {
+                application.executorService.execute(() -> {
+                    Message msg = alcedoService.autoRegister(0);
+                    handler.sendMessage(msg);
+                });
+            }
+        }
+    }
+
+    public void showHint(String hint, boolean isForce) {
+        binding.tvHintTitle.setVisibility(View.VISIBLE);
+        binding.tvHintContent.setVisibility(View.VISIBLE);
+        binding.tvHintContent.setText(hint);
+        binding.btnRefresh.setVisibility(View.VISIBLE);
+        if (!isForce && ViewGroupUtilsApi14.isNetworkConnected(activity)) {
+            binding.btnDownloadLink.setVisibility(View.VISIBLE);
+            binding.btnKefu.setVisibility(View.VISIBLE);
+        }
+        binding.progressBar.setVisibility(View.GONE);
+    }
+
+    public void hideHint() {
+        binding.tvHintTitle.setVisibility(View.GONE);
+        binding.tvHintContent.setVisibility(View.GONE);
+        binding.btnRefresh.setVisibility(View.GONE);
+        binding.btnDownloadLink.setVisibility(View.GONE);
+        binding.btnKefu.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (10 == requestCode) {
+            if (RESULT_OK == resultCode) {
+               prepareInstall();
+            } else {
+                if (alcedoService != null) {
+                    alcedoService.exit();
+                }
+
+                removeALLActivity();
+            }
+        }
+    }
+
+    public final void prepareInstall() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            install();
+        } else {
+            if (application.getPackageManager().canRequestPackageInstalls()) {
+                install();
+            } else {
+                Uri packageURI = Uri.parse("package:" + getPackageName());
+                Intent intent  = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                try {
+                    startActivityForResult(intent, 10);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    alcedoService.exit();
+
+                    removeALLActivity();
+                }
+            }
+        }
+    }
+
+    public final void install() {
+        Intent install = new Intent(Intent.ACTION_VIEW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Uri data = FileProvider.getUriForFile(context, getPackageName() + ".provider",
+                    new File(getExternalCacheDir(), "LieBao.apk"));
+            install.setDataAndType(data, "application/vnd.android.package-archive");
+        } else {
+            install.setDataAndType(Uri.fromFile(new File(getExternalCacheDir(), "LieBao.apk")),
+                    "application/vnd.android.package-archive");
+            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        startActivity(install);
+    }
+
+    public static void goToMain(GuideActivity activity) {
+        Executors.newSingleThreadExecutor().execute(new AlcedoApplication$2(activity.application));
+        new Timer().schedule(new GuideActivity$11(activity), 500L);
+    }
+
+    public static void startDownload(GuideActivity activity, Call[] call, String url, DownloadListener listener) {
+        listener.onProcess(100, 0);//初始化进度条进度
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        Request request = new Request.Builder().url(url).build();
+        call[0] = okHttpClient.newCall(request);
+        call[0].enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                listener.onFailed();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
+                    File file = new File(activity.getExternalCacheDir(), "LieBao.apk");
+                    fos = new FileOutputStream(file);
+                    long sum = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        int progress = (int) (sum * 1.0f / total * 100);
+                        // 下载中
+                        listener.onProcess(100, progress);
+                    }
+                    fos.flush();
+                    listener.onProcess(100, 100);
+                    //下载完成
+                    activity.prepareInstall();
+                } catch (Exception e) {
+                    listener.onFailed();
+                } finally {
+                    try {
+                        if (is != null)
+                            is.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (fos != null)
+                            fos.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        });
+    }
+
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            int what = msg.what;
+            String hint = msg.getData().getString("msg", "");
+            switch (what) {
+                case 1:
+                    showHint(getString(R.string.guide_hint_login), true);
+                    break;
+                case 3:
+                    Toast.makeText(context, getString(R.string.common_hint_logined_elsewhere), Toast.LENGTH_SHORT).show();
+                    showHint( getString(R.string.common_hint_logined_elsewhere), false);
+                    break;
+                case 8:
+                    showHint( getString(R.string.guide_hint_init_failed_tail), false);
+                    break;
+                case 85:
+                    showHint(hint, false);
+                    break;
+                case 4:
+                    showHint( getString(R.string.guide_hint_init_failed_tail), false);
+                    break;
+                case 5:
+                case 9:
+                    Toast.makeText(context, getString(R.string.common_hint_init_failed), Toast.LENGTH_SHORT).show();
+                    showHint( getString(R.string.guide_hint_init_failed_tail), false);
+                    break;
+                case 86:
+                    Toast.makeText(context, getString(R.string.common_hint_init_failed), Toast.LENGTH_SHORT).show();
+                    showHint( getString(R.string.guide_hint_init_failed_tail), false);
+                    break;
+                case 87:
+                    showHint( getString(R.string.guide_hint_init_failed_tail), false);
+                    break;
+                case 88:
+                    showHint(hint, false);
+                    break;
+                case 6:
+                case 10:
+                    goToMain(GuideActivity.this);
+                    break;
+                case 7:
+                    startActivity(LoginActivity.getIntent(activity, 1, hint));
+                    finish();
+                    break;
+                case 11:
+                    startActivity(LoginActivity.getIntent(activity, 1, null));
+                    finish();
+                    break;
+                case 84:
+                    String Gkey = "KEFU_KEY_PLACEHOLDER";
+                    String GUrl = null;
+                    if (application.configEntity != null) {
+                        GUrl = application.configEntity.kefuApi;
+                        if (application.configEntity.kefuKey != null) {
+                            Gkey = application.configEntity.kefuKey;
+                        }
+
+                        Executors.newSingleThreadExecutor().execute(new GuideActivity$15(GuideActivity.this));
+
+                        if (application.configEntity.serviceClosed == 0) {
+                            login();
+                        } else {
+                            binding.progressBar.setVisibility(View.GONE);
+
+                            final boolean[] isClickCancel = {false};//用户是否手动取消的标记
+                            final Call[] call = {null};
+                            final DialogOkCancel dialog = new DialogOkCancel(activity, R.style.Dialog_Base);
+                            LayoutInflater inflater = LayoutInflater.from(activity);
+                            final View v = inflater.inflate(R.layout.layout_download, null);
+                            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                            final LinearLayout layoutBtn = (LinearLayout) v.findViewById(R.id.layout_btn);
+                            final ProgressBar progressDownload = (ProgressBar) v.findViewById(R.id.progress_download);
+                            final TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
+                            final TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+
+                            tvTitle.setText(getString(R.string.common_hint_system_maintenance));
+                            tvContent.setText(getString(R.string.welcome_service_closed_title) +
+                                    application.configEntity.version + "\n" +
+                                    application.configEntity.serviceClosedTip);
+
+                            Button btnOk = (Button) v.findViewById(R.id.btn_ok);
+                            btnOk.setText(getString(R.string.upgrade_hint_upgrade));
+                            btnOk.setOnClickListener(new GuideActivity$7(GuideActivity.this, btnOk, dialog,
+                                    layoutBtn, tvContent, tvTitle, progressDownload, call, isClickCancel));
+
+                            final Button btnExit = (Button) v.findViewById(R.id.btn_exit);
+                            if (application.configEntity.version.endsWith(".1")) {
+                                btnExit.setText(getString(R.string.common_hint_exit));
+                            } else {
+                                btnExit.setText(getString(R.string.common_hint_cancel));
+                            }
+                            btnExit.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialog.dismiss();
+                                    if (application.configEntity.version.endsWith(".1")) {
+                                        alcedoService.exit();
+                                        removeALLActivity();
+                                    } else {
+                                        login();
+                                    }
+                                }
+                            });
+
+                            final ImageButton btnWXClose = (ImageButton) v.findViewById(R.id.btn_wx_closed);
+                            btnWXClose.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (call[0] != null && call[0].isExecuted()) {
+                                        isClickCancel[0] = true;
+                                        call[0].cancel();
+                                    }
+                                    dialog.dismiss();
+                                }
+                            });
+
+                            dialog.setContentView(v);
+                            dialog.setCancelable(false);
+                            dialog.show();
+
+                            binding.tvWebsite.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        login();
+                    }
+
+                    XfKefu.init(GUrl, Gkey);
+                    CrashHandler.sInstance.uploadExceptionToServer(application.alcedoService);
+                    break;
+            }
+        }
+    };
+
+    public interface DownloadListener {
+        public void onProcess(int max, int progress);
+        public void onFailed();
+    }
+}

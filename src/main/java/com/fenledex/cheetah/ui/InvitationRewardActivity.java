@@ -1,0 +1,161 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.fenledex.cheetah.R;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+import com.yzq.zxinglibrary.bean.ZxingConfig;
+
+/**
+ * Screen where the user enters or scans an invitation code and claims the reward; server replies
+ * arrive on the main-thread handler below.
+ */
+public class InvitationRewardActivity extends BaseActivity {
+    public Dialog waitDialog;
+
+    public String invitationCode;
+
+    public ImageView imgBack;
+    public TextView tvScan;
+    public EditText etInvitationCode;
+    public Button btnConfirm;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invitation_reward);
+
+        // Created once here and shown by the confirm click; the handler cases below never dismiss
+        // it, so dismissal rests on superHandleMessage.
+        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+
+        imgBack = findViewById(R.id.imgBack);
+        tvScan = findViewById(R.id.tvScan);
+        etInvitationCode = findViewById(R.id.etInvitationCode);
+        btnConfirm = findViewById(R.id.btnConfirm);
+
+        imgBack.setOnClickListener(new InvitationRewardActivity$2(this));
+
+        tvScan.setOnClickListener(new InvitationRewardActivity$3(this));
+
+        btnConfirm.setOnClickListener(new InvitationRewardActivity$4(this));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 7 must match the one passed to requestPermissions by the scan click
+        // listener.
+        switch (requestCode) {
+            case 7:
+                // An empty grantResults array means the request was cancelled and is treated as a
+                // denial; 0 is PERMISSION_GRANTED.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
+                    startCaptureActivityForResult();
+                } else {
+                    Toast.makeText(context, getString(R.string.permission_camera), Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Opens the QR scanner; the request code 6 here must match the check in onActivityResult.
+     */
+    public final void startCaptureActivityForResult() {
+        Intent intent = new Intent(context, CaptureActivity.class);
+        ZxingConfig config = new ZxingConfig();
+        config.setShowbottomLayout(true);
+        config.setPlayBeep(true);
+        config.setShake(true);
+        config.setShowAlbum(true);
+        config.setShowFlashLight(true);
+        config.setPlayBeep(true);
+        config.setShake(true);
+        config.setDecodeBarCode(true);
+        config.setReactColor(R.color.colorMain);
+        config.setFrameLineColor(2131099699);
+        config.setFullScreenScan(true);
+        // The scanner reads its options from the "zxingConfig" extra, so the key must stay as
+        // written.
+        intent.putExtra("zxingConfig", config);
+        startActivityForResult(intent, 6);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results from other requests and cancelled scans are ignored, leaving the typed code
+        // untouched.
+        if (requestCode == 6 && resultCode == RESULT_OK) {
+            if (data != null) {
+                // The scanned text replaces whatever the user had typed; a missing extra gives
+                // null and clears the field.
+                String result = data.getStringExtra("codedContent");
+                etInvitationCode.setText(result);
+            }
+        }
+    }
+
+    /**
+     * Bound to the main looper so background results can touch views; shared message codes are
+     * handled first by superHandleMessage.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message message) {
+            if (InvitationRewardActivity.this.superHandleMessage(message)) {
+                return;
+            }
+
+            Bundle data = message.getData();
+            String msg = data.getString("msg", "");
+            switch (message.what) {
+                case 1:
+                    Toast.makeText(context, getString(2131820871), Toast.LENGTH_SHORT).show();
+                    break;
+
+                case 3:
+                    Toast.makeText(context, getString(2131820675), Toast.LENGTH_SHORT).show();
+                    break;
+
+                case 20:
+                    Toast.makeText(context, getString(2131820676), Toast.LENGTH_SHORT).show();
+                    break;
+
+                // Code 89 is the only case that closes the screen after showing the server
+                // message.
+                case 89:
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+
+                case 90:
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                    break;
+
+                case 91:
+                    Toast.makeText(context, getString(2131820672), Toast.LENGTH_SHORT).show();
+                    break;
+
+                case 92:
+                    Toast.makeText(context, getString(2131820671), Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
+}

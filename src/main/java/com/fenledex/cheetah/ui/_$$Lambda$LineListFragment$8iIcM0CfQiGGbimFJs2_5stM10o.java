@@ -1,0 +1,38 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Dialog;
+import android.os.Message;
+
+import com.fenledex.cheetah.service.AlcedoService;
+
+/**
+ * Runs off the UI thread to reload the lines for the current tag and then the full line list. The
+ * loading dialog is always closed afterwards, even when the service is not bound.
+ */
+public final /* synthetic */ class _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs2_5stM10o implements Runnable {
+    public final /* synthetic */ LineListFragment f$0;
+    public final /* synthetic */ Dialog f$1;
+
+    public /* synthetic */ _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs2_5stM10o(LineListFragment lineListFragment, Dialog dialog) {
+        this.f$0 = lineListFragment;
+        this.f$1 = dialog;
+    }
+
+    @Override
+    public final void run() {
+        LineListFragment lineListFragment = this.f$0;
+        Dialog dialog = this.f$1;
+        AlcedoService alcedoService = lineListFragment.application.alcedoService;
+        if (alcedoService != null) {
+            // The load result is sent before the list result, so the handler sees them in that
+            // order.
+            Message lineLoad = alcedoService.getLineLoad(lineListFragment.tagEntity.id);
+            lineListFragment.handler.sendMessage(lineLoad);
+            Message lineList = lineListFragment.application.alcedoService.getLineList();
+            lineListFragment.handler.sendMessage(lineList);
+        }
+        // Dismissal is posted to the refresh layout's view so it runs on the UI thread, not on the
+        // worker.
+        lineListFragment.swipeRefreshLayout.post(new _$$Lambda$LineListFragment$ln_5VlAd2xsOEbhJ_TiJGZsrNFo(dialog));
+    }
+}

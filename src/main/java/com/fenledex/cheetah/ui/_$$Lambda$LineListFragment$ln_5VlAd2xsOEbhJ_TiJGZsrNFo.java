@@ -1,0 +1,24 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Dialog;
+
+/**
+ * Closes the loading dialog on the UI thread. It checks isShowing first, so a dialog already
+ * dismissed elsewhere is left alone.
+ */
+public final /* synthetic */ class _$$Lambda$LineListFragment$ln_5VlAd2xsOEbhJ_TiJGZsrNFo implements Runnable {
+    public final /* synthetic */ Dialog f$0;
+
+    public /* synthetic */ _$$Lambda$LineListFragment$ln_5VlAd2xsOEbhJ_TiJGZsrNFo(Dialog dialog) {
+        this.f$0 = dialog;
+    }
+
+    @Override
+    public final void run() {
+        Dialog dialog = this.f$0;
+        int i = LineListFragment.$r8$clinit;
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}
