@@ -21,27 +21,27 @@ class ConnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
         if (mainActivity.alcedoService != null) {
             msg = Message()
             // 先检查是否登录
-            val userEntity: UserEntity? = mainActivity.alcedoService!!.application.userEntity
+            val userEntity: UserEntity? = mainActivity.application.userEntity
             // No user, no access token or no selected line all give 30, with no request sent.
             if (userEntity == null || TextUtils.isEmpty(userEntity.accessToken)) {
                 msg.what = 30
-            } else if (mainActivity.alcedoService!!.application.currentLineEntity == null) {
+            } else if (mainActivity.application.currentLineEntity == null) {
                 msg.what = 30
             } else {
-                val url: String? = mainActivity.alcedoService!!.application.serverDomain
+                val url: String? = mainActivity.application.serverDomain
                 val sb = StringBuilder()
                 sb.append(url)
                 // Example request: serverDomain + "?p=apido&c=1&t=ss_fastok&lang=" + language +
                 // "&v=" + version.
                 sb.append("?p=apido&c=1&t=ss_fastok&lang=")
-                GeneratedOutlineSupport.outline29(mainActivity.alcedoService!!.application, sb, "&v=")
+                GeneratedOutlineSupport.outline29(mainActivity.application, sb, "&v=")
                 val requestUrl = GeneratedOutlineSupport.outline7(mainActivity.alcedoService!!.context, sb)
                 val builder3 = FormBody.Builder()
-                builder3.add("accessToken", mainActivity.alcedoService!!.application.userEntity.accessToken)
+                builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
                 // Sends the selected line's IP, port and id with the access token.
-                builder3.add("jdip", mainActivity.alcedoService!!.application.currentLineEntity.vpnIP)
-                builder3.add("jdport", mainActivity.alcedoService!!.application.currentLineEntity.ssPort.toString())
-                builder3.add("jdid", mainActivity.alcedoService!!.application.currentLineEntity.id.toString())
+                builder3.add("jdip", mainActivity.application.currentLineEntity!!.vpnIP)
+                builder3.add("jdport", mainActivity.application.currentLineEntity!!.ssPort.toString())
+                builder3.add("jdid", mainActivity.application.currentLineEntity!!.id.toString())
                 val res: String? = mainActivity.alcedoService!!.httpRequest(requestUrl, builder3)
                 if (res != null) {
                     try {
@@ -54,7 +54,7 @@ class ConnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
                         // clears onlineID.
                         if (1 == code) {
                             msg.what = 32
-                            mainActivity.alcedoService!!.application.currentSSOnlineID = cr.onlineID
+                            mainActivity.application.currentSSOnlineID = cr.onlineID
                         } else if (401 == code) {
                             msg.what = -1
                             val bundle = Bundle()
@@ -66,16 +66,16 @@ class ConnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
                             bundle.putInt("code", cr.code)
                             bundle.putString("msg", cr.msg)
                             msg.data = bundle
-                            mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+                            mainActivity.application.currentSSOnlineID = 0
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         msg.what = 31
-                        mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+                        mainActivity.application.currentSSOnlineID = 0
                     }
                 } else {
                     msg.what = 30
-                    mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+                    mainActivity.application.currentSSOnlineID = 0
                 }
             }
         }

@@ -15,7 +15,7 @@ import net.xfkefu.sdk.XfKefu
 class CustomerServiceClickListener(private val mainActivity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         if (mainActivity.application.configEntity != null) {
-            if (!TextUtils.isEmpty(mainActivity.application.configEntity.kefuHtml)) {
+            if (!TextUtils.isEmpty(mainActivity.application.configEntity!!.kefuHtml)) {
                 XfKefu.startActivity(mainActivity.activity)
             } else if (!TextUtils.isEmpty(mainActivity.application.configEntity?.qqCode)) {
                 val url: String = "mqqwpa://im/chat?chat_type=wpa&uin=" + mainActivity.application.configEntity?.qqCode + "&version=1"

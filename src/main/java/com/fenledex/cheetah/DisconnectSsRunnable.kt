@@ -17,7 +17,7 @@ class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
         }
         val msg = Message()
         // 先检查是否登录
-        val userEntity: UserEntity? = mainActivity.alcedoService!!.application.userEntity
+        val userEntity: UserEntity? = mainActivity.application.userEntity
         // Without a user, token or session id (0) no request is sent.
         if (userEntity == null) {
             msg.what = 38
@@ -25,18 +25,18 @@ class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
         } else if (TextUtils.isEmpty(userEntity.accessToken)) {
             msg.what = 38
             Log.i("AlcedoService", "send ss disconnect but not accesskey")
-        } else if (0 == mainActivity.alcedoService!!.application.currentSSOnlineID) {
+        } else if (0 == mainActivity.application.currentSSOnlineID) {
             msg.what = 38
         } else {
-            val url: String? = mainActivity.alcedoService!!.application.serverDomain
+            val url: String? = mainActivity.application.serverDomain
             val sb = StringBuilder()
             sb.append(url)
             sb.append("?p=apido&c=1&t=ss_overfast&lang=")
-            GeneratedOutlineSupport.outline29(mainActivity.alcedoService!!.application, sb, "&v=")
+            GeneratedOutlineSupport.outline29(mainActivity.application, sb, "&v=")
             val requestUrl = GeneratedOutlineSupport.outline7(mainActivity.alcedoService!!.context, sb)
             val builder3 = FormBody.Builder()
-            builder3.add("accessToken", mainActivity.alcedoService!!.application.userEntity.accessToken)
-            builder3.add("onlineid", mainActivity.alcedoService!!.application.currentSSOnlineID.toString())
+            builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
+            builder3.add("onlineid", mainActivity.application.currentSSOnlineID.toString())
             if (mainActivity.alcedoService!!.httpRequest2(requestUrl, builder3)) {
                 // 39 means the server confirmed the disconnect, 38 any other result; msg is built
                 // but not sent from here.
@@ -48,6 +48,6 @@ class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
             }
         }
         // Cleared on every path past the service check, so a session is never reported twice.
-        mainActivity.alcedoService!!.application.currentSSOnlineID = 0
+        mainActivity.application.currentSSOnlineID = 0
     }
 }

@@ -25,6 +25,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.transition.ViewGroupUtilsApi14.getLoadingDialog
+import androidx.transition.ViewGroupUtilsApi14.show
 
 import com.fenledex.cheetah.databinding.ActivityMainBinding
 import com.fenledex.cheetah.dialog.DialogOkCancel
@@ -61,35 +63,36 @@ import net.xfkefu.sdk.XfKefu
 class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     private val TAG = MainActivity::class.java.simpleName
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
-    private var alcedoService: AlcedoService? = null
+    var alcedoService: AlcedoService? = null
 
     private lateinit var refreshBroadcastReceiver: RefreshBroadcastReceiver
 
     private var isClickable = true
 
-    private var isConnected = false
+    var isConnected = false
 
     private var connectModel = 1
 
-    private lateinit var waitDialog: Dialog
+    lateinit var waitDialog: Dialog
 
-    private var sharedPreferencesHelper: SharedPreferencesHelper? = null
+    var sharedPreferencesHelper: SharedPreferencesHelper? = null
 
-    private lateinit var lineSelectLauncher: ActivityResultLauncher<Intent>
+    lateinit var lineSelectLauncher: ActivityResultLauncher<Intent>
 
     private var overTimeCheckTimer: Timer? = null
 
-    private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+    val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
 
     private val ssHandler: Handler = Handler(Looper.getMainLooper())
 
     private val ssConnection = ShadowsocksConnection(ssHandler, true)
 
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (superHandleMessage(msg)) return
             val msgTmp = msg.data.getString("msg", "")
             when (msg.what) {
                 1 -> show(activity, getString(R.string.network_error))
@@ -221,16 +224,16 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                         builder.title = getString(R.string.tips)
                         builder.content = msgTmp
                         builder.positiveButtonText = getString(R.string.confirm)
-                        builder.positiveButtonClickListener = ConfirmDialogListener(activity)
+                        builder.positiveButtonClickListener = HandlerBuyListDialogListener(this@MainActivity)
                         builder.negativeButtonText = getString(R.string.cancel)
-                        builder.negativeButtonClickListener = CancelDialogListener
+                        builder.negativeButtonClickListener = DismissDialogListener
                         builder.create().show()
                     } else if (-2 == code) {
                         val builder = DialogOkCancel.Builder(activity)
                         builder.title = getString(R.string.tips)
                         builder.content = msgTmp
                         builder.positiveButtonText = getString(R.string.retry)
-                        builder.positiveButtonClickListener = RetryDialogListener(activity)
+                        builder.positiveButtonClickListener = HandlerLineListDialogListener(this@MainActivity)
                         builder.negativeButtonText = getString(R.string.cancel)
                         builder.negativeButtonClickListener = DismissDialogListener
                         builder.create().show()
@@ -274,7 +277,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                 binding.tvConnectStatus.text = getString(R.string.disconnected)
                 // Disconnect work runs on the executor, keeping the main thread free.
                 if (alcedoService != null) {
-                    application.executorService.execute(DisconnectRunnable(this))
+                    application.executorService.execute(DisconnectSsRunnable(this))
                 }
                 show(activity, msg)
             }
@@ -316,6 +319,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         // Reconnects after the binder died; reassigning bandwidthTimeout pushes the current value
         // to the new binding.
         ssConnection.disconnect(this)
+        ssConnection.connect(this, this)
         ssConnection.bandwidthTimeout = ssConnection.bandwidthTimeout
     }
 
@@ -344,22 +348,22 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             binding.imgSign.visibility = View.GONE
         }
 
-        binding.imgMenu.setOnClickListener(MenuClickListener(this))
-        binding.layoutConnect.setOnClickListener(ConnectClickListener(this))
+        binding.imgMenu.setOnClickListener(OpenUserInfoClickListener(this))
+        binding.layoutConnect.setOnClickListener(ConnectToggleClickListener(this))
 
         lineSelectLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
                 LineSelectResultCallback(this))
-        binding.layoutLineSelect.setOnClickListener(LineSelectClickListener(this))
+        binding.layoutLineSelect.setOnClickListener(OpenLineListClickListener(this))
 
-        binding.layoutProxyModel.setOnClickListener(ProxyModelClickListener(this,
+        binding.layoutProxyModel.setOnClickListener(OpenProxyModelClickListener(this,
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-                ProxyModelResultCallback(this))))
-        binding.layoutVip.setOnClickListener(VipClickListener(this))
-        binding.imgSign.setOnClickListener(SignClickListener(this))
-        binding.layoutContact.setOnClickListener(ContactClickListener(this))
-        binding.btnRecharge.setOnClickListener(RechargeClickListener(this))
-        binding.layoutShare.setOnClickListener(ShareClickListener(this))
+                ProxyModeResultCallback(this))))
+        binding.layoutVip.setOnClickListener(OpenBuyListClickListener(this))
+        binding.imgSign.setOnClickListener(SignInClickListener(this))
+        binding.layoutContact.setOnClickListener(CustomerServiceClickListener(this))
+        binding.btnRecharge.setOnClickListener(OpenBuyListClickListener(this))
+        binding.layoutShare.setOnClickListener(ShowInviteDialogClickListener(this))
 
         alcedoService = application.alcedoService
 
@@ -475,7 +479,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         overTimeCheckTimer?.schedule(
             object : TimerTask() {
                 override fun run() {
-                    runOnUiThread(OverTimeRunnable(this@MainActivity))
+                    runOnUiThread(UpdateOverTimeRunnable(this@MainActivity))
                     if (application.exptimes > 0) application.exptimes -= 1
                 }
             }, 0, 1000
@@ -495,11 +499,11 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             if (configEntity != null && 0 == configEntity.isShowReward.toInt()) application.isShowReward = true
             else {
                 val key = "is_show_reward${umd.userID}"
-                application.isShowReward = application.sharedPreferencesHelper.getSharedPreference(key, false) as Boolean
+                application.isShowReward = application.sharedPreferencesHelper!!.getSharedPreference(key, false) as Boolean
             }
             if (!application.isShowReward) {
                 application.isShowReward = true
-                application.sharedPreferencesHelper.put("is_show_reward${umd.userID}", true)
+                application.sharedPreferencesHelper!!.put("is_show_reward${umd.userID}", true)
                 // The reward dialog is only offered to users whose userSxid is not positive.
                 if (umd.userSxid <= 0) {
                     val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -545,9 +549,9 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         // Prefer the saved line if it is connectable and its load is under 100; otherwise take the
         // first such line, or null when none qualifies.
         if (0 != line) newLine =
-            application.lineEntityList.firstOrNull { it.id == line && 1 == it.canConnect && 100 > it.load }
+            application.lineEntityList!!.firstOrNull { it.id == line && 1 == it.canConnect && 100 > it.load }
         if (null == newLine) newLine =
-            application.lineEntityList.firstOrNull { 1 == it.canConnect && 100 > it.load }
+            application.lineEntityList!!.firstOrNull { 1 == it.canConnect && 100 > it.load }
         application.currentLineEntity = newLine
 
         val proxyModel =
@@ -556,9 +560,9 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         ProxyConfig.Instance.globalMode = proxyModel != 0
     }
 
-    private val kefuListener = KefuMessageListener(this)
+    private val kefuListener = MessageNumListener(this)
 
-    private fun showMessageNum() {
+    fun showMessageNum() {
         val num = XfKefu.getUnreadMsgNum()
         if (num == 0) {
             binding.tvContact.visibility = View.GONE
@@ -571,7 +575,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         }
     }
 
-    private fun showOverTime(): Boolean {
+    fun showOverTime(): Boolean {
         val umd = application.userEntity
         // A missing user is treated as expired.
         val isOverTime = umd == null || umd.exptimes < 0
@@ -585,9 +589,9 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             } else builder.content = getString(R.string.over_time)
 
             builder.positiveButtonText = getString(R.string.retry)
-            builder.positiveButtonClickListener = OverTimeConfirmListener(this)
+            builder.positiveButtonClickListener = OpenBuyListDialogListener(this)
             builder.negativeButtonText = getString(R.string.cancel)
-            builder.negativeButtonClickListener = OverTimeCancelListener
+            builder.negativeButtonClickListener = DismissDialogListener
             builder.create().show()
             return true
         }
@@ -609,7 +613,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         }
         binding.tvConnectStatus.text = getString(R.string.connecting)
         if (alcedoService != null) {
-            application.executorService.execute(ConnectRunnable(this))
+            application.executorService.execute(ConnectSsRunnable(this))
         }
     }
 

@@ -39,34 +39,49 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @Suppress("DEPRECATION")
+@JvmSuppressWildcards
 class MainApplication : Application() {
 
+    @JvmField
     var isLogin = false
 
+    @JvmField
     var currentSSOnlineID = 0
 
+    @JvmField
     val executorService: ExecutorService = Executors.newSingleThreadExecutor()
 
+    @JvmField
     var sharedPreferencesHelper: SharedPreferencesHelper? = null
 
+    @JvmField
     var serverDomain: String? = null
 
+    @JvmField
     var serverHost: String? = null
 
+    @JvmField
     var serverSsl: String? = null
 
+    @JvmField
     var configEntity: ConfigEntity? = null
 
+    @JvmField
     var serverDomainList: List<String>? = null
 
+    @JvmField
     var alcedoService: AlcedoService? = null
 
+    @JvmField
     var userEntity: UserEntity? = null
 
+    @JvmField
     var exptimes: Long = 0
 
+    @JvmField
     var exchangeVipEntity: ExchangeVipEntity? = null
 
+    @JvmField
     var currentLineEntity: LineEntity? = null
 
     @JvmField
@@ -75,40 +90,60 @@ class MainApplication : Application() {
     @JvmField
     var tagEntityList: List<TagEntity>? = null
 
+    @JvmField
     var messageEntity: MessageEntity? = null
 
+    @JvmField
     var messageEntityList: List<MessageEntity>? = null
 
+    @JvmField
     var retrievePasswordEntity: RetrievePasswordEntity? = null
 
+    @JvmField
     var thirdPayEntity: ThirdPayEntity? = null
 
+    @JvmField
     var payTypeEntityList: List<PayTypeEntity>? = null
 
+    @JvmField
     var changeGroupEntity: ChangeGroupEntity? = null
 
+    @JvmField
     var buyEntityList: List<BuyEntity>? = null
 
+    @JvmField
     var orderEntity: OrderEntity? = null
 
+    @JvmField
     var orderDetailEntityList: List<OrderDetailEntity>? = null
 
+    @JvmField
     var language = 0
 
+    @JvmField
     val activityList: MutableList<Activity> = ArrayList()
 
+    @JvmField
     var isShowReward = false
 
+    @JvmField
     var bindMailCodeResponseData = ""
+    @JvmField
     var bindMobileCodeResponseData = ""
+    @JvmField
     var mailResetPasswordCodeResponseData = ""
+    @JvmField
     var mobileResetPasswordCodeResponseData = ""
 
+    @JvmField
     var mailRegisterCodeResponseData = ""
+    @JvmField
     var mobileRegisterCodeResponseData = ""
 
+    @JvmField
     var ssState: BaseService.State = BaseService.State.Idle
 
+    @JvmField
     var scheduleUserTimes = 0
 
     fun init() {
@@ -155,8 +190,7 @@ class MainApplication : Application() {
         sharedPreferencesHelper!!.editor.remove("sign_in_date").commit()
     }
 
-    val currentAppLanguage: Int
-        get() {
+    fun getCurrentAppLanguage(): Int {
             var language =
                     sharedPreferencesHelper!!.getSharedPreference("language", 0) as Int
             // 0 means no choice was saved, so the system locale decides
@@ -207,7 +241,7 @@ class MainApplication : Application() {
     fun scheduleUserTask() {
         scheduleUserTimes = 10
         Executors.newSingleThreadExecutor().execute {
-            alcedoService?.getUserInfo()
+            alcedoService?.refreshMyInfo()
         }
     }
 

@@ -42,11 +42,11 @@ class ShowInviteDialogClickListener(private val mainActivity: MainActivity) : Vi
             // Each link is tgddz + platform segment ("pc", "ios", "az") + "/" + invitationCode;
             // tgddz is expected to end with a slash.
             val link1 =
-                "${mainActivity.application.userEntity.tgddz}pc/${mainActivity.application.userEntity.invitationCode}"
+                "${mainActivity.application.userEntity!!.tgddz}pc/${mainActivity.application.userEntity!!.invitationCode}"
             val link2 =
-                "${mainActivity.application.userEntity.tgddz}ios/${mainActivity.application.userEntity.invitationCode}"
+                "${mainActivity.application.userEntity!!.tgddz}ios/${mainActivity.application.userEntity!!.invitationCode}"
             val link3 =
-                "${mainActivity.application.userEntity.tgddz}az/${mainActivity.application.userEntity.invitationCode}"
+                "${mainActivity.application.userEntity!!.tgddz}az/${mainActivity.application.userEntity!!.invitationCode}"
             showLink1.text = link1
             showLink2.text = link2
             showLink3.text = link3

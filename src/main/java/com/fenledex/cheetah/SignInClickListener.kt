@@ -55,8 +55,8 @@ class SignInClickListener(private val mainActivity: MainActivity) : View.OnClick
                     )
                 )
             } else {
-                if (mainActivity.application.configEntity.qdapk.startsWith("http://")
-                    || mainActivity.application.configEntity.qdapk.startsWith("https://")
+                if (mainActivity.application.configEntity!!.qdapk.startsWith("http://")
+                    || mainActivity.application.configEntity!!.qdapk.startsWith("https://")
                 ) {
                     try {
                         val i = Intent(

@@ -14,9 +14,9 @@ class SignInTask(private val mainActivity: MainActivity) : Runnable {
             // auto-registered when none is loaded.
             if (50 == msg.what) {
                 if (mainActivity.application.userEntity != null) {
-                    mainActivity.application.alcedoService.refreshMyInfo()
+                    mainActivity.application.alcedoService!!.refreshMyInfo()
                 } else {
-                    mainActivity.application.alcedoService.autoRegister(1)
+                    mainActivity.application.alcedoService!!.autoRegister(1)
                 }
             }
             mainActivity.handler.sendMessage(msg)

@@ -47,7 +47,7 @@ class UpdateOverTimeRunnable(private val mainActivity: MainActivity) : Runnable 
 
             sb.append(durationText)
             mainActivity.binding.tvOverTime.text = sb.toString()
-            val userEntity: UserEntity = mainActivity.application.userEntity
+            val userEntity: UserEntity = mainActivity.application.userEntity!!
             // groupID above 2 shows the VIP mark; 2 or less shows the normal one.
             if (userEntity.groupID > 2) {
                 mainActivity.binding.imgVipMark.setImageResource(R.drawable.vip)

@@ -72,7 +72,7 @@ class AlcedoService : Service() {
 
     @JvmField
     var mBinder = LocalBinder()
-    private lateinit var application: MainApplication
+    lateinit var application: MainApplication
     lateinit var context: Context
     lateinit var sharedPreferencesHelper : SharedPreferencesHelper
     @JvmField
@@ -114,7 +114,7 @@ class AlcedoService : Service() {
                 val responseEntity = Gson().fromJson(json, LoginResponseEntity::class.java)
                 if (1 == responseEntity.code) {
                     if (responseEntity.userEntity != null) {
-                        application.exptimes = responseEntity.userEntity.exptimes
+                        application.exptimes = responseEntity.userEntity.exptimes.toLong()
                         sharedPreferencesHelper.put("access_key", responseEntity.userEntity.accessKey)
                         sharedPreferencesHelper.put("26d7f6d975d2922df3bff8fda2bf4d45", responseEntity.userEntity.accessToken)
                         sharedPreferencesHelper.put("e0958cb6cca747e0824631e2ace6d385", responseEntity.userEntity.refreshToken)
@@ -133,7 +133,7 @@ class AlcedoService : Service() {
                         }
                     }
                     application.userEntity = responseEntity.userEntity
-                    application.userEntity.accessToken = "Null"
+                    application.userEntity!!.accessToken = "Null"
                     application.isLogin = true
                     message.what = 10
                 } else if (-1 == responseEntity.code) {
@@ -174,7 +174,7 @@ class AlcedoService : Service() {
             }
         }
 
-        val deviceID = application.getDeviceID()
+        val deviceID = application.deviceID!!
         val authCode = md5("hgr" + deviceID + "rgh")
         val submitUrl =
             application.serverDomain + "?p=apido&c=1&t=user_reg_auto&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
@@ -182,7 +182,7 @@ class AlcedoService : Service() {
             FormBody.Builder()
                 .add("devid", deviceID)
                 .add("relogin", relogin.toString())
-                .add("yqm", application.getInvitationCode())
+                .add("yqm", application.invitationCode!!)
                 .add("authcode", authCode)
 
         val responseString = httpRequest(submitUrl, formBody)
@@ -192,7 +192,7 @@ class AlcedoService : Service() {
                 val responseEntity = Gson().fromJson(json, LoginResponseEntity::class.java)
                 if (1 == responseEntity.code) {
                     if (responseEntity.userEntity != null) {
-                        application.exptimes = responseEntity.userEntity.exptimes
+                        application.exptimes = responseEntity.userEntity.exptimes.toLong()
                         sharedPreferencesHelper.put("access_key", responseEntity.userEntity.accessKey)
                         sharedPreferencesHelper.put("26d7f6d975d2922df3bff8fda2bf4d45", responseEntity.userEntity.accessToken)
                         sharedPreferencesHelper.put("e0958cb6cca747e0824631e2ace6d385", responseEntity.userEntity.refreshToken)
@@ -211,7 +211,7 @@ class AlcedoService : Service() {
                         }
                     }
                     application.userEntity = responseEntity.userEntity
-                    application.userEntity.accessToken = "Null"
+                    application.userEntity!!.accessToken = "Null"
                     application.isLogin = true
                     message.what = 6
                 } else {
@@ -248,7 +248,7 @@ class AlcedoService : Service() {
                 message.what = 20
             }
             return message
-        } else if (TextUtils.isEmpty(application.userEntity.accessToken)) {
+        } else if (TextUtils.isEmpty(application.userEntity!!.accessToken)) {
             val userName = sharedPreferencesHelper.getSharedPreference("user_name", null) as String?
             if (userName == null) {
                 message = autoRegister(0)
@@ -263,7 +263,7 @@ class AlcedoService : Service() {
 
         val submitUrl =
             application.serverDomain + "?p=apido&c=1&t=user_getvip&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
-        val formBody = FormBody.Builder().add("accessToken", application.userEntity.accessToken)
+        val formBody = FormBody.Builder().add("accessToken", application.userEntity!!.accessToken)
 
         val responseString = httpRequest(submitUrl, formBody)
         if (responseString != null) {
@@ -314,21 +314,21 @@ class AlcedoService : Service() {
         }
 
         val submitUrl = application.serverDomain + "?p=apido&c=1&t=user_getMyInfo&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
-        val formBody = FormBody.Builder().add("accessToken", application.userEntity.accessToken)
+        val formBody = FormBody.Builder().add("accessToken", application.userEntity!!.accessToken)
         val responseString = httpRequest(submitUrl, formBody)
         if (responseString != null) {
             try {
                 val json = JSONObject(responseString).toString()
                 val responseEntity = Gson().fromJson(json, LoginResponseEntity::class.java)
                 if (1 == responseEntity.code) {
-                    if (!application.userEntity.userOverTime.equals(responseEntity.userEntity.userOverTime)) {
+                    if (!application.userEntity!!.userOverTime.equals(responseEntity.userEntity.userOverTime)) {
                         message.what = 6
                         sharedPreferencesHelper.put("access_key", responseEntity.userEntity.accessKey)
                         sharedPreferencesHelper.put("26d7f6d975d2922df3bff8fda2bf4d45", responseEntity.userEntity.accessToken)
                         sharedPreferencesHelper.put("e0958cb6cca747e0824631e2ace6d385", responseEntity.userEntity.refreshToken)
                         application.userEntity = responseEntity.userEntity
-                        application.userEntity.accessToken = "Null"
-                        application.exptimes = responseEntity.userEntity.exptimes
+                        application.userEntity!!.accessToken = "Null"
+                        application.exptimes = responseEntity.userEntity.exptimes.toLong()
                     } else {
                         message.what = 7
                     }
@@ -365,7 +365,7 @@ class AlcedoService : Service() {
             }
 
             return message
-        } else if (TextUtils.isEmpty(application.userEntity.accessToken)) {
+        } else if (TextUtils.isEmpty(application.userEntity!!.accessToken)) {
             var userName = sharedPreferencesHelper.getSharedPreference("user_name", null) as String?
             if (userName == null) {
                 message = autoRegister(0)
@@ -380,7 +380,7 @@ class AlcedoService : Service() {
         }
 
         val submitUrl = application.serverDomain + "?p=apido&c=1&t=node_list&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
-        val formBody = FormBody.Builder().add("accessToken", application.userEntity.accessToken)
+        val formBody = FormBody.Builder().add("accessToken", application.userEntity!!.accessToken)
         val responseString = httpRequest(submitUrl, formBody)
         if (responseString != null) {
             try {
@@ -469,7 +469,7 @@ class AlcedoService : Service() {
         val submitUrl =
             application.serverDomain + "?p=apido&c=1&t=user_bd_email_send&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
         val formBody = FormBody.Builder()
-            .add("accessToken", application.userEntity.accessToken)
+            .add("accessToken", application.userEntity!!.accessToken)
             .add("email", email)
         val responseString = httpRequest(submitUrl, formBody)
         if (responseString != null) {
@@ -510,7 +510,7 @@ class AlcedoService : Service() {
         val submitUrl =
             application.serverDomain + "?p=apido&c=1&t=user_bd_email_submit&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
         val formBody = FormBody.Builder()
-            .add("accessToken", application.userEntity.accessToken)
+            .add("accessToken", application.userEntity!!.accessToken)
             .add("email", email)
             .add("verify", code)
             .add("authcode", application.bindMailCodeResponseData)
@@ -530,7 +530,7 @@ class AlcedoService : Service() {
                         sharedPreferencesHelper.put("password", encryptU(pwd))
                     }
                     sharedPreferencesHelper.put("user_name", email)
-                    application.userEntity.email = email
+                    application.userEntity!!.email = email
                 } else if (401 == responseCode) {
                     message.what = -1
                     val bundle = Bundle()
@@ -561,7 +561,7 @@ class AlcedoService : Service() {
         val submitUrl =
             application.serverDomain + "?p=apido&c=1&t=user_bd_mobile_send&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
         val formBody = FormBody.Builder()
-            .add("accessToken", application.userEntity.accessToken)
+            .add("accessToken", application.userEntity!!.accessToken)
             .add("phone", mobile)
         val responseString = httpRequest(submitUrl, formBody)
         if (responseString != null) {
@@ -602,7 +602,7 @@ class AlcedoService : Service() {
         val submitUrl =
             application.serverDomain + "?p=apido&c=1&t=user_bd_mobile_submit&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
         val formBody = FormBody.Builder()
-            .add("accessToken", application.userEntity.accessToken)
+            .add("accessToken", application.userEntity!!.accessToken)
             .add("phone", mobile)
             .add("verify", code)
             .add("authcode", application.bindMobileCodeResponseData)
@@ -622,7 +622,7 @@ class AlcedoService : Service() {
                         sharedPreferencesHelper.put("password", encryptU(pwd))
                     }
                     sharedPreferencesHelper.put("user_name", mobile)
-                    application.userEntity.mobile = mobile
+                    application.userEntity!!.mobile = mobile
                 } else if (401 == responseCode) {
                     message.what = -1
                     val bundle = Bundle()
@@ -1014,7 +1014,7 @@ class AlcedoService : Service() {
         return mBinder
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() { fun getService(): AlcedoService = this@AlcedoService }
 
     override fun onCreate() {
         super.onCreate()
@@ -1050,14 +1050,14 @@ class AlcedoService : Service() {
                                 var message = Message()
                                 if (application.userEntity == null) {
                                     message.what = 34
-                                } else if (TextUtils.isEmpty(application.userEntity.accessToken)) {
+                                } else if (TextUtils.isEmpty(application.userEntity!!.accessToken)) {
                                     message.what = 34
                                 } else if (application.currentSSOnlineID == 0) {
                                     message.what = 34
                                 } else {
                                     val submitUrl = application.serverDomain + "?p=apido&c=1&t=ss_fastonline&lang=" + application.getCurrentAppLanguage()+ "&v=" + getVersionName(context)
                                     val formBody = FormBody.Builder()
-                                        .add("accessToken", application.userEntity.accessToken)
+                                        .add("accessToken", application.userEntity!!.accessToken)
                                         .add("onlineid", application.currentSSOnlineID.toString())
                                     val responseString = httpRequest(submitUrl, formBody)
                                     if (responseString != null) {
@@ -1301,7 +1301,7 @@ class AlcedoService : Service() {
 
     }
 
-    fun httpRequest(url: String, formBody: FormBody.Builder): String? {
+    fun httpRequest(url: String, formBody: FormBody.Builder?): String? {
         val client: OkHttpClient = httpRequestClient()
         val requestBody: RequestBody = httpRequestBody(formBody)
         val request = Request.Builder()
@@ -1390,7 +1390,7 @@ class AlcedoService : Service() {
                 }
 
                 var str = ""
-                val deviceID = application.getDeviceID()
+                val deviceID = application.deviceID!!
                 val devAuthCode = md5("hgr" + deviceID + "rgh")
                 if ("" == bodyStr) {
                     str = String.format("devid=%s&devauthcode=%s", deviceID, devAuthCode)
@@ -1473,9 +1473,9 @@ class AlcedoService : Service() {
         }
 
         var certificateStr = application.serverSsl
-        if (application.serverDomain.startsWith("https://")) {
+        if (application.serverDomain!!.startsWith("https://")) {
             if (!TextUtils.isEmpty(certificateStr)) {
-                if (10 > certificateStr.length) {
+                if (10 > certificateStr!!.length) {
                     try {
                         builder.sslSocketFactory(OkHttpUtil.getIgnoreInitedSslContext().socketFactory, OkHttpUtil.IGNORE_SSL_TRUST_MANAGER_X509)
                         builder.hostnameVerifier(OkHttpUtil.getIgnoreSslHostnameVerifier())
@@ -1610,6 +1610,12 @@ class AlcedoService : Service() {
             .add("accessToken", accessToken!!)
             .add("refreshToken", refreshToken!!)
             .build()
+    }
+
+    fun setupstj(devid: String, sysid: String, model: String, release: String): Boolean {
+        val url = application.serverDomain + "?p=apido&c=1&t=other_setupstj&lang=" + application.getCurrentAppLanguage() + "&v=" + getVersionName(context)
+        val formBody = FormBody.Builder().add("devid", devid).add("sysid", sysid).add("model", model).add("release", release)
+        return httpRequest2(url, formBody)
     }
 
     fun crashUpload(content: String): Boolean {

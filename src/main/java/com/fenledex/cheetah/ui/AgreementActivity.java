@@ -16,8 +16,8 @@ public class AgreementActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492893);
-        ImageView imgBack = findViewById(R.id.img_back);
-        WebView webView = findViewById(R.id.webView);
+        ImageView imgBack = findViewById(R.id.img_return);
+        WebView webView = findViewById(R.id.web_agreement);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,6 @@ public class AgreementActivity extends BaseActivity {
         webView.getSettings().setDefaultTextEncodingName("gbk");
 
         webView.getSettings().setJavaScriptEnabled(false);//禁用js
-        webView.getSettings().setAppCacheEnabled(false);// 设置启用或禁用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(false);// 设置启用或禁用DOM缓存和数据库
     }

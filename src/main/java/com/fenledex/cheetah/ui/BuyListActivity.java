@@ -156,34 +156,12 @@ public class BuyListActivity extends BaseActivity {
         // Turns the spinner on so that a call from onCreate shows it too.
         if (!swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(true);
-        application.executorService.execute(() -> {
-            /** 获取购买列表信息 */
-            GetBuyInfoRequest.getBuyInfo(true);
+        application.executorService.execute(new _$$Lambda$BuyListActivity$_rZnFtpXWWtQ_fZfUFuKQCq_07s(this));
+    }
 
-            GetBuyInfoResponse.handleResponse(application.getBuyInfoResponse);
-            // A transport failure is checked before the result code.
-            if (application.getBuyInfoResponse.retCode != 0) {
-                handler.sendEmptyMessage(58);
-                return;
-            }
-
-            if (application.getBuyInfoResult.nCode != 1) {
-                handler.sendEmptyMessage(59);
-                return;
-            }
-
-            // Both branches keep the returned list; only a non-success message also shows a toast.
-            if (application.getBuyInfoResult.Msg.equals("成功")) {
-                application.buyEntityList = application.getBuyInfoResult.buyEntityList;
-                handler.sendEmptyMessage(56);
-            } else {
-                application.buyEntityList = application.getBuyInfoResult.buyEntityList;
-                Message message = handler.obtainMessage(57);
-                Bundle data = new Bundle();
-                data.putString("msg", application.getBuyInfoResult.Msg);
-                message.setData(data);
-                message.sendToTarget();
-            }
-        });
+    public final void to_buy(BuyEntity buyEntity) {
+        this.buyEntity = buyEntity;
+        waitDialog.show();
+        application.executorService.execute(new _$$Lambda$BuyListActivity$aR_f_RlUMT3o6Rmcv015JGx_TlE(this));
     }
 }

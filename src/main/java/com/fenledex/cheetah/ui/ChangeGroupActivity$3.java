@@ -17,6 +17,6 @@ public class ChangeGroupActivity$3 implements View.OnClickListener {
         // The dialog is shown before the task is queued so the user sees it while the request
         // runs.
         this.activity.waitDialog.show();
-        this.activity.application.executorService.execute(new ChangeGroupTask(this.activity));
+        this.activity.application.executorService.execute(new _$$Lambda$ChangeGroupActivity$U88rviczW7_fMHCvDcLA5WKjlxM(this.activity));
     }
 }

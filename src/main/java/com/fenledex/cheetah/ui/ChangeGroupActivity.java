@@ -147,7 +147,7 @@ public class ChangeGroupActivity extends BaseActivity {
         waitDialog.show();
 
         // Load the current and target group info in the background
-        application.executorService.execute(new ChangeGroupInfoTask(this));
+        application.executorService.execute(new _$$Lambda$ChangeGroupActivity$KA4riiqEVrASwrMKw36ymtSb7E0(this));
     }
 
     /**

@@ -22,6 +22,6 @@ public class ChangeMailActivity$3 implements View.OnClickListener {
         // The dialog is shown before the task is queued so the user sees it during the request.
         this.activity.waitDialog.show();
 
-        this.activity.application.executorService.execute(new ChangeMailTask(this.activity));
+        this.activity.application.executorService.execute(new _$$Lambda$ChangeMailActivity$d_d2m1wF3sfpzA60g7UROPNX3JU(this.activity));
     }
 }

@@ -15,7 +15,7 @@ public class ChangePasswordActivity$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The values are copied into the activity fields so that ChangePasswordTask can read them.
+        // The values are copied into the activity fields so that ChangePasswordRunnable can read them.
         this.activity.oldPassword = this.activity.etOldPassword.getText().toString();
         this.activity.newPassword = this.activity.etNewPassword.getText().toString();
         this.activity.confirmPassworf = this.activity.etConfirmPassword.getText().toString();
@@ -27,7 +27,7 @@ public class ChangePasswordActivity$3 implements View.OnClickListener {
         } else {
             this.activity.waitDialog.show();
 
-            this.activity.application.executorService.execute(new ChangePasswordTask(this.activity));
+            this.activity.application.executorService.execute(new ChangePasswordRunnable(this.activity));
         }
     }
 }

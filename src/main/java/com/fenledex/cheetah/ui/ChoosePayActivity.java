@@ -83,7 +83,8 @@ public class ChoosePayActivity extends BaseActivity {
                         // the result is RESULT_OK.
                         startActivityForResult(intent, 9);
                     } else if ("intentUrl".equals(application.thirdPayEntity.key)) {
-                        Intent intent = new Intent(context, GoPayActivity.class);
+                        Intent intent = new Intent(context, UrlPayActivity.class);
+                        intent.putExtra("payName", payTypeEntity.payName);
                         // Request code 8 is handled in onActivityResult the same way as 9.
                         startActivityForResult(intent, 8);
                     } else if ("openUrl".equals(application.thirdPayEntity.key)) {
@@ -126,7 +127,7 @@ public class ChoosePayActivity extends BaseActivity {
                     break;
                 case 119:
                     Toast.makeText(context, getString(2131820671), Toast.LENGTH_SHORT).show();
-                    // Both buttons of this dialog lead back through the same key refresh sequence.
+                    // Only the positive button checks the order status again.
                     DialogOkCancel.Builder dialogBuilder = new DialogOkCancel.Builder(context);
                     dialogBuilder.setTitle(2131820979);
                     dialogBuilder.setContent(2131820895);
@@ -134,31 +135,7 @@ public class ChoosePayActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             waitDialog.show();
-                            application.executorService.execute(() -> {
-                                application.getMd5Key();
-                                switch (application.getMd5KeyState) {
-                                    case Constant.RET_SUCCEED:
-                                        application.getBaiduSignToken();
-                                        switch (application.getBaiduBSERedirectErrorState) {
-                                            case Constant.RET_SUCCEED:
-                                                Message msg = new Message();
-                                                msg.what = Constant.GET_UP_BAIDU_SIGN_ACTION;
-                                                handler.sendMessage(msg);
-                                                break;
-                                            default:
-                                                msg = new Message();
-                                                msg.what = Constant.GET_BAIDU_SIGN_TOKEN_ERROR_DIALOG;
-                                                handler.sendMessage(msg);
-                                        }
-
-                                        break;
-                                    case Constant.RET_NETWORK_ERROR:
-                                    case Constant.RET_REQUEST_PARAMS_ERROR:
-                                    case Constant.RET_SERVER_ERROR:
-                                    default:
-                                        handler.sendEmptyMessage(Constant.GET_MD5_KEY_FAILURE);
-                                }
-                            });
+                            application.executorService.execute(new ChoosePayStatusRunnable(ChoosePayActivity.this));
                             dialogInterface.dismiss();
                         }
                     });
@@ -192,40 +169,14 @@ public class ChoosePayActivity extends BaseActivity {
                     dialogBuilder.setTitle(2131820979);
                     dialogBuilder.setContent(2131820895);
                     // After a payment attempt, the positive and negative buttons run the identical
-                    // refresh. Whichever button the user picks, the key and token are fetched
-                    // again and the outcome is posted to handler.
+                    // order status check, and the outcome is posted to handler.
                     dialogBuilder.setPositiveButton(2131820620, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             waitDialog.show();
 
-                            // This chain is blocking work, so it runs off the UI thread. Each step
-                            // only runs when the one before it returned RET_SUCCEED.
-                            application.executorService.execute(() -> {
-                                application.getMd5Key();
-                                switch (application.getMd5KeyState) {
-                                    case Constant.RET_SUCCEED:
-                                        application.getBaiduSignToken();
-                                        switch (application.getBaiduBSERedirectErrorState) {
-                                            case Constant.RET_SUCCEED:
-                                                Message msg = new Message();
-                                                msg.what = Constant.GET_UP_BAIDU_SIGN_ACTION;
-                                                handler.sendMessage(msg);
-                                                break;
-                                            default:
-                                                msg = new Message();
-                                                msg.what = Constant.GET_BAIDU_SIGN_TOKEN_ERROR_DIALOG;
-                                                handler.sendMessage(msg);
-                                        }
-
-                                        break;
-                                    case Constant.RET_NETWORK_ERROR:
-                                    case Constant.RET_REQUEST_PARAMS_ERROR:
-                                    case Constant.RET_SERVER_ERROR:
-                                    default:
-                                        handler.sendEmptyMessage(Constant.GET_MD5_KEY_FAILURE);
-                                }
-                            });
+                            // The status request is blocking work, so it runs off the UI thread.
+                            application.executorService.execute(new ChoosePayStatusRunnable(ChoosePayActivity.this));
                             dialogInterface.dismiss();
                         }
                     });
@@ -234,31 +185,7 @@ public class ChoosePayActivity extends BaseActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             waitDialog.show();
 
-                            application.executorService.execute(() -> {
-                                application.getMd5Key();
-                                switch (application.getMd5KeyState) {
-                                    case Constant.RET_SUCCEED:
-                                        application.getBaiduSignToken();
-                                        switch (application.getBaiduBSERedirectErrorState) {
-                                            case Constant.RET_SUCCEED:
-                                                Message msg = new Message();
-                                                msg.what = Constant.GET_UP_BAIDU_SIGN_ACTION;
-                                                handler.sendMessage(msg);
-                                                break;
-                                            default:
-                                                msg = new Message();
-                                                msg.what = Constant.GET_BAIDU_SIGN_TOKEN_ERROR_DIALOG;
-                                                handler.sendMessage(msg);
-                                        }
-
-                                        break;
-                                    case Constant.RET_NETWORK_ERROR:
-                                    case Constant.RET_REQUEST_PARAMS_ERROR:
-                                    case Constant.RET_SERVER_ERROR:
-                                    default:
-                                        handler.sendEmptyMessage(Constant.GET_MD5_KEY_FAILURE);
-                                }
-                            });
+                            application.executorService.execute(new ChoosePayStatusRunnable(ChoosePayActivity.this));
                             dialogInterface.dismiss();
                         }
                     });
@@ -284,31 +211,7 @@ public class ChoosePayActivity extends BaseActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             waitDialog.show();
 
-                            application.executorService.execute(() -> {
-                                application.getMd5Key();
-                                switch (application.getMd5KeyState) {
-                                    case Constant.RET_SUCCEED:
-                                        application.getBaiduSignToken();
-                                        switch (application.getBaiduBSERedirectErrorState) {
-                                            case Constant.RET_SUCCEED:
-                                                Message msg = new Message();
-                                                msg.what = Constant.GET_UP_BAIDU_SIGN_ACTION;
-                                                handler.sendMessage(msg);
-                                                break;
-                                            default:
-                                                msg = new Message();
-                                                msg.what = Constant.GET_BAIDU_SIGN_TOKEN_ERROR_DIALOG;
-                                                handler.sendMessage(msg);
-                                        }
-
-                                        break;
-                                    case Constant.RET_NETWORK_ERROR:
-                                    case Constant.RET_REQUEST_PARAMS_ERROR:
-                                    case Constant.RET_SERVER_ERROR:
-                                    default:
-                                        handler.sendEmptyMessage(Constant.GET_MD5_KEY_FAILURE);
-                                }
-                            });
+                            application.executorService.execute(new ChoosePayStatusRunnable(ChoosePayActivity.this));
                             dialogInterface.dismiss();
                         }
                     });
@@ -317,31 +220,7 @@ public class ChoosePayActivity extends BaseActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             waitDialog.show();
 
-                            application.executorService.execute(() -> {
-                                application.getMd5Key();
-                                switch (application.getMd5KeyState) {
-                                    case Constant.RET_SUCCEED:
-                                        application.getBaiduSignToken();
-                                        switch (application.getBaiduBSERedirectErrorState) {
-                                            case Constant.RET_SUCCEED:
-                                                Message msg = new Message();
-                                                msg.what = Constant.GET_UP_BAIDU_SIGN_ACTION;
-                                                handler.sendMessage(msg);
-                                                break;
-                                            default:
-                                                msg = new Message();
-                                                msg.what = Constant.GET_BAIDU_SIGN_TOKEN_ERROR_DIALOG;
-                                                handler.sendMessage(msg);
-                                        }
-
-                                        break;
-                                    case Constant.RET_NETWORK_ERROR:
-                                    case Constant.RET_REQUEST_PARAMS_ERROR:
-                                    case Constant.RET_SERVER_ERROR:
-                                    default:
-                                        handler.sendEmptyMessage(Constant.GET_MD5_KEY_FAILURE);
-                                }
-                            });
+                            application.executorService.execute(new ChoosePayStatusRunnable(ChoosePayActivity.this));
                             dialogInterface.dismiss();
                         }
                     });
@@ -389,43 +268,7 @@ public class ChoosePayActivity extends BaseActivity {
                 btnPay.setClickable(false);
 
                 waitDialog.show();
-                application.executorService.execute(() -> {
-                    application.getMd5Key();
-                    switch (application.getMd5KeyState) {
-                        case Constant.RET_SUCCEED:
-                            application.getBaiduSignToken();
-                            switch (application.getBaiduBSERedirectErrorState) {
-                                case Constant.RET_SUCCEED:
-                                    Message msg = new Message();
-                                    // existVpnState picks between two follow-up messages. Only the
-                                    // VPN-action message carries the pay name in obj.
-                                    switch (application.existVpnState) {
-                                        case Constant.RET_SUCCEED:
-                                            msg.what = Constant.GET_UP_VPN_AWAKE;
-                                            break;
-                                        default:
-                                            msg.what = Constant.GET_UP_VPN_ACTION;
-                                            // If the pay type list was empty, payTypeEntity is
-                                            // still null here and this line throws on the worker
-                                            // thread.
-                                            msg.obj = payTypeEntity.payName;
-                                    }
-
-                                    handler.sendMessage(msg);
-                                    break;
-                                default:
-                                    msg = new Message();
-                                    msg.what = Constant.GET_BAIDU_SIGN_TOKEN_ERROR_DIALOG;
-                                    handler.sendMessage(msg);
-                            }
-                            break;
-                        case Constant.RET_NETWORK_ERROR:
-                        case Constant.RET_REQUEST_PARAMS_ERROR:
-                        case Constant.RET_SERVER_ERROR:
-                        default:
-                            handler.sendEmptyMessage(Constant.GET_MD5_KEY_FAILURE);
-                    }
-                });
+                application.executorService.execute(new ChoosePayRequestRunnable(ChoosePayActivity.this));
             }
         });
 
@@ -433,9 +276,9 @@ public class ChoosePayActivity extends BaseActivity {
         if (intent != null) {
             buyEntity = (BuyEntity) intent.getSerializableExtra("buyEntity");
             if (buyEntity != null) {
-                // The price is shown exactly as stored, with a yuan sign in front. For example, a
-                // price of "30" displays as "¥30".
-                tvPrice.setText("¥" + buyEntity.price);
+                // The price is shown with a yuan sign in front. For example, a price of 30 displays
+                // as "¥30".
+                tvPrice.setText("¥" + ViewGroupUtilsApi14.doubleTrans(buyEntity.price));
                 tvDesc.setText(buyEntity.describe);
             }
         }

@@ -173,7 +173,7 @@ public class ExchangeVipActivity extends BaseActivity {
                 waitDialog.show();
                 // The network call runs off the UI thread; its outcome comes back through the
                 // 93–96 messages.
-                application.executorService.execute(() -> application.exchangeVip(exchangeCode));
+                application.executorService.execute(new ExchangeVipRunnable(ExchangeVipActivity.this));
             }
         });
 

@@ -89,9 +89,8 @@ public class ExchangeVipSubmitActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 waitDialog.show();
-                // submitExchangeVip takes no argument, so it has to work from the application-held
-                // exchange state.
-                application.executorService.execute(() -> application.submitExchangeVip());
+                // The submit task works from the application-held exchange state.
+                application.executorService.execute(new ExchangeVipSubmitRunnable(ExchangeVipSubmitActivity.this));
             }
         });
         ExchangeVipEntity exchangeVipEntity = application.exchangeVipEntity;

@@ -65,7 +65,7 @@ public final class FeedbackSubmitTask implements Runnable {
                 // The non-empty access token was checked in the branch above, so it is read again
                 // here without a null check.
                 formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken);
-                formBuilder.add("content  ", feedback);
+                formBuilder.add("content", feedback);
                 String response = alcedoService.httpRequest(url, formBuilder);
                 if (response != null) {
                     try {

@@ -95,7 +95,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("url", application.configEntity.kefuUrl);
+                intent.putExtra("url", application.configEntity.kefuHtml);
                 startActivity(intent);
             }
         });
@@ -129,7 +129,6 @@ public class GuideActivity extends BaseActivity {
             webView.getSettings().setUseWideViewPort(false);
             webView.getSettings().setDefaultTextEncodingName("gbk");
             webView.getSettings().setJavaScriptEnabled(false);
-            webView.getSettings().setAppCacheEnabled(false);
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.getSettings().setDomStorageEnabled(false);
             Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
@@ -186,14 +185,11 @@ public class GuideActivity extends BaseActivity {
 
             if (application.alcedoService != null) {
 
-                    application.executorService.execute(() -> {
-                        Message msg = application.alcedoService.getAvailableServerDomain();
-                        handler.sendMessage(msg);
-                    });
+                    application.executorService.execute(new GuideConfigTask(this));
             }
         } else {
             userName = (String) application.sharedPreferencesHelper.getSharedPreference("user_name", null);
-            password = ViewGroupUtilsApi14.decrypt("PLACEHOLDER_KEY_", (String)
+            password = ViewGroupUtilsApi14.decrypt(ViewGroupUtilsApi14.AES_KEY(), (String)
                     application.sharedPreferencesHelper.getSharedPreference("password", null));
 
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {

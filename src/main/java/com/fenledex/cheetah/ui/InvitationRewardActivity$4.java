@@ -15,17 +15,6 @@ public class InvitationRewardActivity$4 implements View.OnClickListener {
         // field do not change the request.
         activity.invitationCode = activity.etInvitationCode.getText().toString();
         activity.waitDialog.show();
-        activity.application.executorService.execute(() -> {
-            // Runs on the executor because the web call blocks; null means no response and is
-            // reported as a network error.
-            byte[] returns = activity.webService.claimInvitationReward(activity.invitationCode);
-            if (returns == null) {
-                activity.handler.sendEmptyMessage(ErrorCode.NETWORK_DISCONNECTED);
-            } else {
-                // Non-null replies go to dealResult, which is expected to post the outcome to the
-                // handler.
-                activity.dealResult(returns);
-            }
-        });
+        activity.application.executorService.execute(new InvitationRewardSubmitTask(activity));
     }
 }

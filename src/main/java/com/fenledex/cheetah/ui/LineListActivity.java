@@ -58,16 +58,7 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
 
         // The dialog is shown before the request starts; the handler cases below do not hide it.
         waitDialog.show();
-        application.executorService.execute(() -> {
-            byte[] returns = webService.getTagList();
-            if (returns == null) {
-                // A null reply means the request got no response and is reported as a network
-                // error.
-                handler.sendEmptyMessage(ErrorCode.NETWORK_DISCONNECTED);
-            } else {
-                dealResult(returns);
-            }
-        });
+        application.executorService.execute(new LineListLoadTask(this));
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainActivity;
@@ -23,6 +25,7 @@ import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -79,7 +82,7 @@ public class LoginActivity extends BaseActivity {
             startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
         });
         tvForgetPassword.setOnClickListener(v -> {
-            startActivity(new Intent(LoginActivity.this, ForgetPasswordActivity.class));
+            startActivity(new Intent(LoginActivity.this, FindPasswordActivity.class));
         });
         cbRemember.setOnCheckedChangeListener((c, isChecked) -> {
             if (isChecked) {
@@ -117,15 +120,18 @@ public class LoginActivity extends BaseActivity {
             }
             Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
             dialog.show();
-            application.login(handler, dialog, account, password);
+            application.executorService.execute(new _$$Lambda$LoginActivity$6zS_9gbWuSj8bRfRYa5nk8pdYWQ(this, dialog));
         });
         View btnGetCaptcha = findViewById(2131296925);
         btnGetCaptcha.setOnClickListener(v -> {
                     Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
                     dialog.show();
-                    // homeLogin runs on the executor and reports through the same handler as a
-                    // normal login.
-                    application.executorService.execute(() -> application.homeLogin(handler, dialog));
+                    // Visitor login: auto-registration runs on the executor and reports through the
+                    // same handler as a normal login.
+                    application.executorService.execute(() -> {
+                        if (application.alcedoService != null) handler.sendMessage(application.alcedoService.autoRegister(0));
+                        runOnUiThread(new _$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ(dialog));
+                    });
                 }
         );
         //读取上次保存的用户名和密码
@@ -137,7 +143,7 @@ public class LoginActivity extends BaseActivity {
         // The password is decrypted and filled in only when a user name was stored. A saved
         // password without a name is ignored.
         if (!TextUtils.isEmpty(userNmae)) {
-            etPassword.setText(ViewGroupUtilsApi14.decrypt("YOUR_16_BYTE_KEY", encryptPassword));
+            etPassword.setText(ViewGroupUtilsApi14.decrypt(ViewGroupUtilsApi14.AES_KEY(), encryptPassword));
         }
         // The cast needs the stored value to be a boolean; false is the default when nothing is
         // saved.
@@ -266,7 +272,11 @@ public class LoginActivity extends BaseActivity {
         }
 
         public void run() {
-            application.addShortcuts();
+            Intent connect = new Intent(application, MainActivity.class).setAction("com.flybird.alcedo.action.connect");
+            Intent disconnect = new Intent(application, MainActivity.class).setAction("com.flybird.alcedo.action.disconnect");
+            ShortcutManagerCompat.setDynamicShortcuts(application, Arrays.asList(
+                    new ShortcutInfoCompat.Builder(application, "connect").setShortLabel(application.getString(R.string.action_connect)).setIntent(connect).build(),
+                    new ShortcutInfoCompat.Builder(application, "disconnect").setShortLabel(application.getString(R.string.action_disconnect)).setIntent(disconnect).build()));
         }
     }
 }

@@ -35,12 +35,12 @@ public class MessageDetailActivity extends BaseActivity {
         imgBack.setOnClickListener(view -> finish());
         Intent intent = getIntent();
         if ( intent != null) {
-            // A missing extra sends id 0 to getMessageDetail.
+            // A missing extra sends id 0 to the server.
             messageID = intent.getIntExtra("messageID", 0);
-            // waitDialog is not dismissed in this handler, so closing it is left to
-            // getMessageDetail or the base handler.
+            // waitDialog is not dismissed in this handler, so closing it is left to the fetch
+            // task.
             waitDialog.show();
-            application.executorService.execute(() -> application.getMessageDetail(handler, messageID));
+            application.executorService.execute(new _$$Lambda$MessageDetailActivity$HO3prJL1OIcnUgu3WF4VptRxoXQ(this));
         }
     }
 

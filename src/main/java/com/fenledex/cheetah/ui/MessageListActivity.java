@@ -110,19 +110,6 @@ public class MessageListActivity extends BaseActivity {
         if(!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
         }
-        // The request runs off the main thread; its status code becomes Message.what so
-        // handleMessage can branch on it.
-        application.executorService.execute(() -> {
-            GetMessageList getMessageList = new GetMessageList(application);
-            ResultInfo resultInfo = getMessageList.request();
-            Message myMessage = Message.obtain();
-            Bundle data = new Bundle();
-            data.putString("msg", resultInfo.getMsg());
-            myMessage.what = resultInfo.getStatus();
-            myMessage.setData(data);
-            handler.sendMessage(myMessage);
-            // Stops the spinner whatever status the request returned, including errors.
-            swipeRefreshLayout.setRefreshing(false);
-        });
+        application.executorService.execute(new _$$Lambda$MessageListActivity$YfVvpKlA7NLjmmjrLBKEf8NrApc(this));
     }
 }

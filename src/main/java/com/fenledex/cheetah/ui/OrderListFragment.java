@@ -59,34 +59,14 @@ public class OrderListFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
-                // Runs the same request as the first load below; both paths must be kept in step.
-                application.executorService.execute(() -> {
-                    GetOrderList getOrderList = new GetOrderList(application, status);
-                    ResultInfo resultInfo = getOrderList.request();
-                    Message myMessage = Message.obtain();
-                    Bundle data = new Bundle();
-                    data.putString("msg", resultInfo.getMsg());
-                    myMessage.what = resultInfo.getStatus();
-                    myMessage.setData(data);
-                    handler.sendMessage(myMessage);
-                    // The spinner stops after every result, error statuses included.
-                    swipeRefreshLayout.setRefreshing(false);
-                });
+                // Runs the same request as the first load below; the task stops the spinner after
+                // every result, error statuses included.
+                application.executorService.execute(new _$$Lambda$OrderListFragment$jwxq3CFO4V8JwEI8sQ708f6ZbaY(OrderListFragment.this));
             }
         });
         // The first load does not turn the spinner on, so it shows only while a pull-to-refresh is
         // running.
-        application.executorService.execute(() -> {
-            GetOrderList getOrderList = new GetOrderList(application, status);
-            ResultInfo resultInfo = getOrderList.request();
-            Message myMessage = Message.obtain();
-            Bundle data = new Bundle();
-            data.putString("msg", resultInfo.getMsg());
-            myMessage.what = resultInfo.getStatus();
-            myMessage.setData(data);
-            handler.sendMessage(myMessage);
-            swipeRefreshLayout.setRefreshing(false);
-        });
+        application.executorService.execute(new _$$Lambda$OrderListFragment$jwxq3CFO4V8JwEI8sQ708f6ZbaY(this));
         return view;
     }
 

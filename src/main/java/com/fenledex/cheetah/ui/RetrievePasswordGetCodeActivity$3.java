@@ -19,7 +19,7 @@ public class RetrievePasswordGetCodeActivity$3 implements View.OnClickListener {
         // 显示等待对话框
         owner.waitDialog.show();
         MainApplication application = owner.application;
-        _$$Lambda$RetrievePasswordGetCodeActivity$otPNslfgY9xs34ZYLYYT7yliyV8 task = new _$$Lambda$RetrievePasswordGetCodeActivity$otPNslfgY9xs34ZYLYYT7yliyV8(owner);
+        SendResetCodeRunnable task = new SendResetCodeRunnable(owner);
         // Network work runs on the shared application executor; the result comes back through the
         // activity handler.
         application.executorService.execute(task);

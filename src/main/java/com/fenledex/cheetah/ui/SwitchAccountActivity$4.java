@@ -19,7 +19,7 @@ public class SwitchAccountActivity$4 implements View.OnClickListener {
     public void onClick(View v) {
         owner.waitDialog.show();
         MainApplication application = owner.application;
-        _$$Lambda$SwitchAccountActivity$XFRlveePfsd_8mGBgOwgs0S1CKY task = new _$$Lambda$SwitchAccountActivity$XFRlveePfsd_8mGBgOwgs0S1CKY(owner);
+        AutoRegisterRunnable task = new AutoRegisterRunnable(owner);
         application.executorService.execute(task);
     }
 }

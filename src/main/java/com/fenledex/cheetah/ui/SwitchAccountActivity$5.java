@@ -19,7 +19,7 @@ public class SwitchAccountActivity$5 implements View.OnClickListener {
         owner.password = owner.etPassword.getText().toString();
         owner.waitDialog.show();
         MainApplication application = owner.application;
-        _$$Lambda$SwitchAccountActivity$__nNl2HjYctBFq9buYF5KEkB8h4 task = new _$$Lambda$SwitchAccountActivity$__nNl2HjYctBFq9buYF5KEkB8h4(owner);
+        LoginRunnable task = new LoginRunnable(owner);
         application.executorService.execute(task);
     }
 }

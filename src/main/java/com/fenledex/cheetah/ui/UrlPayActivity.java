@@ -17,10 +17,9 @@ public class UrlPayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The result is set after super.onBackPressed(), which may already have started finishing
-        // this activity.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed() finishes this activity.
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
@@ -33,9 +32,9 @@ public class UrlPayActivity extends BaseActivity {
 
         imgBack.setOnClickListener(v -> finish());
 
-        // Only the "openUrl" entry opens an external link; any other key leaves this screen blank
+        // Only the "intentUrl" entry opens an external link; any other key leaves this screen blank
         // apart from the back arrow.
-        if ("openUrl".equals(application.thirdPayEntity.key)) {
+        if ("intentUrl".equals(application.thirdPayEntity.key)) {
             try {
                 Uri weblink = Uri.parse(application.thirdPayEntity.value);
                 Intent intent = new Intent(Intent.ACTION_VIEW, weblink);

@@ -18,7 +18,7 @@ import com.fenledex.cheetah.databinding.ActivityUserInfoBinding;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.github.shadowsocks.Core;
-import com.github.shadowsocks.bg.BaseService$State;
+import com.github.shadowsocks.bg.BaseService;
 
 /**
  * Account screen: shows the current user's group, account name and badges, and routes each row to
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity {
                             // While the VPN is connected, switching accounts asks first. The
                             // service is stopped before login opens, so the running connection
                             // does not carry over into the new account.
-                            if (application.ssState == BaseService$State.Connected) {
+                            if (application.ssState == BaseService.State.Connected) {
                                 /**当前连接状态**/
                                 DialogOkCancel.Builder dialogOkCancel = new DialogOkCancel.Builder(context);
                                 dialogOkCancel.title = getString(2131820979);
@@ -267,7 +267,7 @@ public class UserInfoActivity extends BaseActivity {
                     dialogOkCancel.cancelAble = false;
                     dialogOkCancel.create().show();
                 } else {
-                    startActivity(LoginActivity.getIntent(activity, 2, null));
+                    startActivity(new Intent(context, SwitchAccountActivity.class));
                 }
             }
         });

@@ -14,7 +14,7 @@ public final class _$$Lambda$BuyListActivity$DHFrUEQTyf5N2GYgqFbGWEfBTxs impleme
       // Runs on the UI thread, posted after the buy list load ends, so the refresh spinner stops
       // whether or not the load succeeded.
       SwipeRefreshLayout swipeRefreshLayout = this.activity.swipeRefreshLayout;
-      if (swipeRefreshLayout.mRefreshing) {
+      if (swipeRefreshLayout.isRefreshing()) {
          swipeRefreshLayout.setRefreshing(false);
       }
 

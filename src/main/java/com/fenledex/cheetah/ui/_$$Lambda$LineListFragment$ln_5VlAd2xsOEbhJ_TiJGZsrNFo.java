@@ -16,7 +16,6 @@ public final /* synthetic */ class _$$Lambda$LineListFragment$ln_5VlAd2xsOEbhJ_T
     @Override
     public final void run() {
         Dialog dialog = this.f$0;
-        int i = LineListFragment.$r8$clinit;
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

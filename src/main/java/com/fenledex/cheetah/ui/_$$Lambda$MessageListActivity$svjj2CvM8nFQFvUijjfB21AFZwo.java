@@ -13,7 +13,7 @@ public final /* synthetic */ class _$$Lambda$MessageListActivity$svjj2CvM8nFQFvU
     @Override
     public final void run() {
         MessageListActivity messageListActivity = this.f$0;
-        if (messageListActivity.swipeRefreshLayout.mRefreshing) {
+        if (messageListActivity.swipeRefreshLayout.isRefreshing()) {
             messageListActivity.swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -14,7 +14,7 @@ public final /* synthetic */ class _$$Lambda$OrderListFragment$aaMNzoZJp0EwRag4c
     @Override
     public final void run() {
         OrderListFragment orderListFragment = this.f$0;
-        if (orderListFragment.swipeRefreshLayout.mRefreshing) {
+        if (orderListFragment.swipeRefreshLayout.isRefreshing()) {
             orderListFragment.swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -36,7 +36,7 @@ public final /* synthetic */ class _$$Lambda$RegisterActivity$XtUYs9A8H3rXFiwTNn
             Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(registerActivity.context);
             loadingDialog.show();
             MainApplication application = registerActivity.application;
-            _$$Lambda$RegisterActivity$ZQ1355rhhSIptZVWQYYwUi2hJC8 registerTask = new _$$Lambda$RegisterActivity$ZQ1355rhhSIptZVWQYYwUi2hJC8(registerActivity,
+            RegisterRunnable registerTask = new RegisterRunnable(registerActivity,
                     loadingDialog);
             application.executorService.execute(registerTask);
         }

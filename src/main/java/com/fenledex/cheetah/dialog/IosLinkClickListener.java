@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.transition.ViewGroupUtilsApi14;
 
 /**
- * Same flow as DialogUtil$1, but with the copyIos text.
+ * Same flow as PcLinkClickListener, but with the copyIos text.
  */
-public class DialogUtil$2 implements View.OnClickListener {
+public class IosLinkClickListener implements View.OnClickListener {
     public final String copyIos;
     public final Context context;
     public final Dialog dialog;
 
-    public DialogUtil$2(Context context, String str, Dialog dialog) {
+    public IosLinkClickListener(Context context, String str, Dialog dialog) {
         this.context = context;
         this.copyIos = str;
         this.dialog = dialog;

@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.transition.ViewGroupUtilsApi14;
 
 /**
- * Same flow as DialogUtil$1, but with the copyAndroid text.
+ * Same flow as PcLinkClickListener, but with the copyAndroid text.
  */
-public class DialogUtil$3 implements View.OnClickListener {
+public class AndroidLinkClickListener implements View.OnClickListener {
     public final String copyAndroid;
     public final Context context;
     public final Dialog dialog;
 
-    public DialogUtil$3(Context context, String str, Dialog dialog) {
+    public AndroidLinkClickListener(Context context, String str, Dialog dialog) {
         this.context = context;
         this.copyAndroid = str;
         this.dialog = dialog;

@@ -9,12 +9,12 @@ import androidx.transition.ViewGroupUtilsApi14;
 /**
  * Copies the copyPc text, shows a toast, then dismisses the dialog.
  */
-public class DialogUtil$1 implements View.OnClickListener {
+public class PcLinkClickListener implements View.OnClickListener {
     public final String copyPc;
     public final Context context;
     public final Dialog dialog;
 
-    public DialogUtil$1(Context context, String str, Dialog dialog) {
+    public PcLinkClickListener(Context context, String str, Dialog dialog) {
         this.context = context;
         this.copyPc = str;
         this.dialog = dialog;

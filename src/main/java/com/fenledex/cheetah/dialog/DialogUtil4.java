@@ -1,0 +1,23 @@
+package com.fenledex.cheetah.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Close button of the reward dialog on the main screen: dismisses the dialog.
+ */
+public class DialogUtil4 implements View.OnClickListener {
+    public final Context context;
+    public final Dialog dialog;
+
+    public DialogUtil4(Context context, Dialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}
