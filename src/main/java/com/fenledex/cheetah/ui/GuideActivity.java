@@ -132,9 +132,9 @@ public class GuideActivity extends BaseActivity {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.getSettings().setDomStorageEnabled(false);
             Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
-            btnCancel.setOnClickListener(new GuideActivity$12(this, dialog));
             Button btnSign = dialogView.findViewById(R.id.btn_sign);
-            btnSign.setOnClickListener(new View.OnClickListener() {
+            btnSign.setOnClickListener(new GuideActivity$12(this, dialog));
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * given for it (String, Integer, Boolean, Float or Long; a null default reads a String).
  */
 public class SharedPreferencesHelper {
-    public final SharedPreferences sharedPreferences;
+    private final SharedPreferences sharedPreferences;
     public final SharedPreferences.Editor editor;
 
     public SharedPreferencesHelper(Context context, String fileName) {
