@@ -90,6 +90,7 @@ public final class ApiServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private final List<String> crashLogs = new ArrayList<>();
+    private final List<Map<String, String>> deviceSetups = new ArrayList<>();
     private int nextAccountId = 10001;
     private int nextOnlineId = 1;
     private int nextOrderSeq = 1;
@@ -291,6 +292,15 @@ public final class ApiServer {
         return new ArrayList<>(crashLogs);
     }
 
+    /** Sets a value of the config that other_config answers ("{url}" in a text becomes the server's URL). */
+    public synchronized void setConfig(String key, Object value) {
+        if (value instanceof Number) {
+            config.addProperty(key, (Number) value);
+        } else {
+            config.add(key, withUrl(new JsonPrimitive(String.valueOf(value))));
+        }
+    }
+
     /** Sets the VIP expiry (epoch seconds) of the account with that user name, mail or mobile. */
     public synchronized void setExpiry(String account, long epochSeconds) {
         Account found = findAccount(account);
@@ -305,6 +315,14 @@ public final class ApiServer {
         Token token = accessTokens.get(accessToken);
         if (token != null) {
             token.accessExpiry = 0;
+        }
+    }
+
+    /** Ends the session of an access token (and its refresh token), so the next request gets Code 401. */
+    public synchronized void endSession(String accessToken) {
+        Token token = accessTokens.remove(accessToken);
+        if (token != null) {
+            refreshTokens.remove(token.refresh);
         }
     }
 
@@ -451,6 +469,8 @@ public final class ApiServer {
                     reply = dispatch(query.getOrDefault("t", ""), body);
                 }
                 sendReply(exchange, "t=" + query.get("t"), reply);
+            } else if (path.endsWith(".apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", "Cheetah " + configValue("version") + " (stand-in apk)");
             } else if ("/pay.php".equals(path)) {
                 sendReply(exchange, "pay.php", payRequest(parseForm(new String(body, StandardCharsets.UTF_8))));
             } else {
@@ -550,6 +570,7 @@ public final class ApiServer {
                 case "msg_show": return messageShow(form);
                 case "other_config": return new Reply(OK, "ok", config.deepCopy());
                 case "other_fankui": return submitFeedback(form);
+                case "other_setupstj": return deviceSetup(form);
                 default: return new Reply(ERROR, "Unknown action " + action, null);
             }
         } catch (AuthException e) {
@@ -1139,6 +1160,20 @@ public final class ApiServer {
         }
         feedback.add(account.userName + ": " + content);
         return new Reply(OK, "Thank you for your feedback", null);
+    }
+
+    private Reply deviceSetup(Map<String, String> form) {
+        Map<String, String> device = new LinkedHashMap<>();
+        for (String key : new String[]{"devid", "sysid", "model", "release"}) {
+            device.put(key, form.getOrDefault(key, ""));
+        }
+        deviceSetups.add(device);
+        return new Reply(OK, "ok", null);
+    }
+
+    private synchronized String configValue(String key) {
+        JsonElement value = config.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     // ---- helpers

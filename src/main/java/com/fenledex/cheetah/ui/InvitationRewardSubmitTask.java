@@ -67,6 +67,9 @@ public final class InvitationRewardSubmitTask implements Runnable {
                         int code = entity.code;
                         if (1 == code) {
                             message.what = 89;
+                            Bundle bundle = new Bundle();
+                            bundle.putString("msg", entity.msg);
+                            message.setData(bundle);
                         } else if (401 == code) {
                             message.what = -1;
                             Bundle bundle = new Bundle();

@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity {
         btnLogin.setOnClickListener(view -> {
             account = etAccount.getText().toString().trim();
             password = etPassword.getText().toString().trim();
-            // registerType 1 asks for a phone number and any other value asks for an email. Only
+            // registerType 2 asks for a phone number and any other value asks for an email. Only
             // the wording of the prompt differs; both just require a value.
-            if (application.configEntity.registerType == 1) {
+            if (application.configEntity.registerType == 2) {
                 if (TextUtils.isEmpty(account)) {
                     Toast.makeText(context,
                             getString(R.string.prompt_phone), Toast.LENGTH_SHORT).show();
