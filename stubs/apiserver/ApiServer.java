@@ -965,7 +965,7 @@ public final class ApiServer {
         Account account = accounts.get(auth(form).accountId);
         Online online = onlines.get(parseInt(form.get("onlineid")));
         if (online == null || online.accountId != account.id || online.ended) {
-            return new Reply(SESSION_ENDED, "The connection has ended", null);
+            return new Reply(LOGGED_OUT, "The connection has ended", null);
         }
         if (account.expiry <= now()) {
             online.ended = true;

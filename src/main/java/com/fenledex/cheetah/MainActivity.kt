@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                 if (alcedoService != null) {
                     application.executorService.execute(DisconnectSsRunnable(this))
                 }
-                show(activity, msg)
+                if (msg != null) show(activity, msg)
             }
             BaseService.State.Connected -> {
                 isConnected = true

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.ui.GuideActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +86,14 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A fresh install taken through the guide (agreement accepted, auto-register) to the main screen. */
+    protected MainActivity startAtMain() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign).performClick();
+        waitFor("main screen", () -> shadowOf(guide).peekNextStartedActivity() != null);
+        return startNext(guide, MainActivity.class);
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {

@@ -17,6 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.adapter.OrderListAdapter;
+import com.fenledex.cheetah.entity.OrderDetailEntity;
+
+import java.util.List;
 
 /**
  * One page of orders filtered by the status from its arguments, reloaded on open and on
@@ -102,10 +105,11 @@ public class OrderListFragment extends BaseFragment {
             // status 114.
             String msgObj = myMessage.getData().getString("msg", "");
             switch (myMessage.what){
-                // Status 113 means application.orderDetailEntityList was refreshed; unlike the
-                // message screen there is no null check on the adapter.
+                // Status 113 carries this page's own list in obj (none when the reply had no list);
+                // unlike the message screen there is no null check on the adapter.
                 case 113:
-                    orderListAdapter.orderDetailEntityList = application.orderDetailEntityList;
+                    if (myMessage.obj != null)
+                        orderListAdapter.orderDetailEntityList = (List<OrderDetailEntity>) myMessage.obj;
                     orderListAdapter.notifyDataSetChanged();
                     break;
                 case 3:

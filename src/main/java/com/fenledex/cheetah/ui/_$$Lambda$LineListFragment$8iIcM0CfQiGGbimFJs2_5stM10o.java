@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fenledex.cheetah.service.AlcedoService;
 
 /**
- * Runs off the UI thread to reload the lines for the current tag and then the full line list. The
+ * Runs off the UI thread to reload the full line list and then the load of the current tag. The
  * loading dialog is always closed afterwards, even when the service is not bound.
  */
 public final /* synthetic */ class _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs2_5stM10o implements Runnable {
@@ -24,12 +24,12 @@ public final /* synthetic */ class _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs
         Dialog dialog = this.f$1;
         AlcedoService alcedoService = lineListFragment.application.alcedoService;
         if (alcedoService != null) {
-            // The load result is sent before the list result, so the handler sees them in that
-            // order.
-            Message lineLoad = alcedoService.getLineLoad(lineListFragment.tagEntity.id);
-            lineListFragment.handler.sendMessage(lineLoad);
+            // The list is fetched before the load, so the load lands on the new list that the
+            // handler shows.
             Message lineList = lineListFragment.application.alcedoService.getLineList();
             lineListFragment.handler.sendMessage(lineList);
+            Message lineLoad = alcedoService.getLineLoad(lineListFragment.tagEntity.id);
+            lineListFragment.handler.sendMessage(lineLoad);
         }
         // Dismissal is posted to the refresh layout's view so it runs on the UI thread, not on the
         // worker.

@@ -85,6 +85,7 @@ public final /* synthetic */ class _$$Lambda$OrderListFragment$jwxq3CFO4V8JwEI8s
                             // instead of clearing them. The reply is still reported as 113.
                             if (orderDetailEntityList != null) {
                                 alcedoService.application.orderDetailEntityList = orderDetailEntityList;
+                                message.obj = orderDetailEntityList;
                             }
                             message.what = 113;
                         } else if (401 == code) {
