@@ -307,7 +307,7 @@ public class AccountTest extends AppTestBase {
     /** A fresh install: agreement, auto-registration as a guest, main screen. */
     private MainActivity startAsGuest() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign).performClick();
         waitFor("main screen", () -> shadowOf(guide).peekNextStartedActivity() != null);
         return startNext(guide, MainActivity.class);
     }

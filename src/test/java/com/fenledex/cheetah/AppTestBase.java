@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenledex.cheetah.service.AlcedoService;
 import com.fenledex.cheetah.ui.GuideActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -57,6 +60,21 @@ public abstract class AppTestBase {
         ShadowApplication shadowApplication = shadowOf(application);
         shadowApplication.setComponentNameAndServiceForBindService(
                 new ComponentName(application, AlcedoService.class), service.onBind(null));
+    }
+
+    /**
+     * A main screen left showing keeps its once-a-second timer, which would tick into the next
+     * test; the device stops it in onPause.
+     */
+    @After
+    public void stopMainScreenTimers() throws ReflectiveOperationException {
+        Field timer = MainActivity.class.getDeclaredField("overTimeCheckTimer");
+        timer.setAccessible(true);
+        for (Activity activity : application.activityList) {
+            if (activity instanceof MainActivity && timer.get(activity) != null) {
+                ((Timer) timer.get(activity)).cancel();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 20 seconds. */

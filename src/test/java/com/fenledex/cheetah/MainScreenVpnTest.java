@@ -264,6 +264,7 @@ public class MainScreenVpnTest extends AppTestBase {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        mainScreen.pause(); // the finished main screen stops its timer, as on the device
         waitFor("disconnected", () -> application.ssState == BaseService.State.Stopped);
         assertEquals(null, application.userEntity);
     }
