@@ -38,6 +38,8 @@ public class StartApp extends AppTestBase {
         Activity main = startNext(guide, MainActivity.class);
         waitFor("the line list", () -> application.lineEntityList != null);
         show("main", main.getWindow().getDecorView());
+        System.out.println("account: " + application.userEntity.userName + " (id " + application.userEntity.userID
+                + ", invitation code " + application.userEntity.invitationCode + ")");
     }
 
     private static void show(String name, View root) throws IOException {
