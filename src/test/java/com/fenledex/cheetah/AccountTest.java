@@ -38,7 +38,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,7 +52,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void loginOpensMainAndRefillsSavedPassword() throws Exception {
         String mail = registeredAccount("secret1");
-        startAsGuest();
+        startAtMain();
 
         LoginActivity login = login(1, mail, "secret1");
         waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -67,7 +66,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerByMailWithCodeAndInvitationLogsIn() {
-        startAsGuest();
+        startAtMain();
         LoginActivity login = launch(LoginActivity.class, LoginActivity.getIntent(application, 2, null)).get();
         login.findViewById(R.id.btn_register).performClick();
         RegisterActivity register = startNext(login, RegisterActivity.class);
@@ -88,7 +87,7 @@ public class AccountTest extends AppTestBase {
     public void registerByMobileWhenConfigOffersMobile() {
         server.setConfig("usrtype", 2);
         try {
-            startAsGuest();
+            startAtMain();
             RegisterActivity register = launch(RegisterActivity.class, new Intent(application, RegisterActivity.class)).get();
             assertEquals(register.getString(R.string.hint_input_mobile),
                     ((EditText) register.findViewById(R.id.et_account)).getHint().toString());
@@ -108,7 +107,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void forgottenPasswordIsResetWithCode() throws Exception {
         String mail = registeredAccount("oldpass1");
-        startAsGuest();
+        startAtMain();
         LoginActivity login = launch(LoginActivity.class, LoginActivity.getIntent(application, 2, null)).get();
         login.findViewById(R.id.tv_retrieve_password).performClick();
         FindPasswordActivity find = startNext(login, FindPasswordActivity.class);
@@ -175,7 +174,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void bindMailToAutoRegisteredAccount() {
-        MainActivity main = startAsGuest();
+        MainActivity main = startAtMain();
         UserInfoActivity info = openUserInfo(main);
         info.findViewById(R.id.layout_perfect_info).performClick();
         PerfectInfoActivity perfect = startNext(info, PerfectInfoActivity.class);
@@ -240,7 +239,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void expiredTokenIsRefreshedAndRequestRetried() {
-        startAsGuest();
+        startAtMain();
         String token = accessToken();
         server.expireToken(token);
 
@@ -253,7 +252,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void endedSessionLogsOutToLoginScreen() {
-        startAsGuest();
+        startAtMain();
         server.endSession(accessToken());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -275,7 +274,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         String mail = registeredAccount("rightpw");
-        startAsGuest();
+        startAtMain();
         LoginActivity login = login(2, mail, "wrongpw");
         waitFor("answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
@@ -284,7 +283,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginWithEmptyAccountIsRefused() {
-        startAsGuest();
+        startAtMain();
         LoginActivity login = login(2, "", "whatever");
         assertEquals(login.getString(R.string.prompt_email), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -292,7 +291,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerWithWrongCodeShowsServerMessage() {
-        startAsGuest();
+        startAtMain();
         RegisterActivity register = launch(RegisterActivity.class, new Intent(application, RegisterActivity.class)).get();
         String mail = newMail();
         requestCode(register, mail);
@@ -304,17 +303,9 @@ public class AccountTest extends AppTestBase {
 
     // ---- helpers
 
-    /** A fresh install: agreement, auto-registration as a guest, main screen. */
-    private MainActivity startAsGuest() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign).performClick();
-        waitFor("main screen", () -> shadowOf(guide).peekNextStartedActivity() != null);
-        return startNext(guide, MainActivity.class);
-    }
-
     /** Starts as a guest, then logs in from the login screen the account screens open (mode 2). */
     private MainActivity loggedIn(String account, String password) {
-        MainActivity main = startAsGuest();
+        MainActivity main = startAtMain();
         LoginActivity login = login(2, account, password);
         waitFor("logged in", login::isFinishing);
         assertEquals(account, application.userEntity.email);
@@ -375,7 +366,7 @@ public class AccountTest extends AppTestBase {
 
     private static void post(String action, String form) throws Exception {
         String devid = "t7-setup-device";
-        String body = "devid=" + devid + "&devauthcode=" + md5("hgr" + devid + "rgh") + "&" + form;
+        String body = "devid=" + devid + "&devauthcode=" + ViewGroupUtilsApi14.md5("hgr" + devid + "rgh") + "&" + form;
         HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + "client.php?p=apido&c=1&t=" + action))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build();
@@ -386,13 +377,5 @@ public class AccountTest extends AppTestBase {
 
     private static String enc(String value) {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

@@ -206,10 +206,7 @@ public class GuideActivity extends BaseActivity {
                     finish();
                 }
             } else if (alcedoService != null) {
-                application.executorService.execute(() -> {
-                    Message msg = alcedoService.autoRegister(0);
-                    handler.sendMessage(msg);
-                });
+                application.executorService.execute(new GuideAutoRegisterTask(this));
             }
         }
     }
