@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenledex.cheetah.R;
-import com.fenledex.cheetah.adapter.PagerAdapterOrder;
+import com.fenledex.cheetah.adapter.PagerAdapterLine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class MyOrderActivity extends BaseActivity implements OrderListFragment.O
 
     public final List<Fragment> fragmentList = new ArrayList<>();
 
-    public PagerAdapterOrder pagerAdapterOrder;
+    public PagerAdapterLine pagerAdapterOrder;
     public CommonNavigator commonNavigator;
 
     @Override
@@ -75,7 +75,7 @@ public class MyOrderActivity extends BaseActivity implements OrderListFragment.O
         fragment2.setArguments(bundle2);
         fragmentList.add(fragment2);
         // Pages appear in the order they were added, so tab index i matches fragmentList index i.
-        pagerAdapterOrder = new PagerAdapterOrder(getSupportFragmentManager(), fragmentList);
+        pagerAdapterOrder = new PagerAdapterLine(getSupportFragmentManager(), fragmentList);
         viewPagerOrder.setAdapter(pagerAdapterOrder);
 
         magicIndicatorOrder.setBackgroundColor(Color.WHITE);
