@@ -256,10 +256,6 @@ public final class ApiServer {
         }
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     public String url() {
         return url;
     }
@@ -1047,7 +1043,7 @@ public final class ApiServer {
         order.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", nextOrderSeq++);
         order.accountId = account.id;
         order.planId = plan.id;
-        order.price = plan.preferential > 0 ? plan.preferential : plan.price;
+        order.price = plan.price;
         order.desc = groups.get(plan.groupId).name + " - " + plan.describe;
         order.created = now();
         orders.put(order.orderNo, order);

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Mobilebao {
-    public static final String API_URL_PROPERTY = "cheetah.api.url";
     private static final String DEFAULT_API_URL = "http://127.0.0.1:8686/";
 
     private static ServerSocket tunnelServer;
@@ -30,7 +29,7 @@ public final class Mobilebao {
     }
 
     private static String apiUrl() {
-        String url = System.getProperty(API_URL_PROPERTY, DEFAULT_API_URL).trim();
+        String url = System.getProperty("cheetah.api.url", DEFAULT_API_URL).trim();
         if (url.isEmpty()) {
             url = DEFAULT_API_URL;
         }

@@ -3,11 +3,16 @@ package com.fenledex.cheetah
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
+import android.os.Handler
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.transition.ViewGroupUtilsApi14
 import com.fenledex.cheetah.entity.BuyEntity
 import com.fenledex.cheetah.entity.ChangeGroupEntity
@@ -23,6 +28,7 @@ import com.fenledex.cheetah.entity.TagEntity
 import com.fenledex.cheetah.entity.ThirdPayEntity
 import com.fenledex.cheetah.entity.UserEntity
 import com.fenledex.cheetah.service.AlcedoService
+import com.fenledex.cheetah.ui.`_$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ`
 import com.fenledex.cheetah.util.CrashHandler
 import com.fenledex.cheetah.util.DeviceUUIDFactory
 import com.fenledex.cheetah.util.SharedPreferencesHelper
@@ -243,6 +249,20 @@ class MainApplication : Application() {
         Executors.newSingleThreadExecutor().execute {
             alcedoService?.refreshMyInfo()
         }
+    }
+
+    fun addShortcuts() {
+        val connect = Intent(this, MainActivity::class.java).setAction("com.flybird.alcedo.action.connect")
+        val disconnect = Intent(this, MainActivity::class.java).setAction("com.flybird.alcedo.action.disconnect")
+        ShortcutManagerCompat.setDynamicShortcuts(this, listOf(
+                ShortcutInfoCompat.Builder(this, "connect").setShortLabel(getString(R.string.action_connect)).setIntent(connect).build(),
+                ShortcutInfoCompat.Builder(this, "disconnect").setShortLabel(getString(R.string.action_disconnect)).setIntent(disconnect).build()))
+    }
+
+    // visitor login: auto-registers this device, reports on the login handler, then closes the wait dialog
+    fun homeLogin(handler: Handler, dialog: Dialog) {
+        alcedoService?.let { handler.sendMessage(it.autoRegister(0)) }
+        handler.post(`_$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ`(dialog))
     }
 
     fun isPerfect(): Boolean {

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.ui.ChangeMailActivity;
@@ -58,10 +59,23 @@ public class AccountTest extends AppTestBase {
         waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         startNext(login, MainActivity.class);
         assertEquals(mail, application.userEntity.email);
+        waitFor("connect and disconnect shortcuts", () -> ShortcutManagerCompat.getDynamicShortcuts(application).size() == 2);
 
         LoginActivity next = launch(LoginActivity.class, LoginActivity.getIntent(application, 1, null)).get();
         assertEquals(mail, text(next, R.id.et_account));
         assertEquals("secret1", text(next, R.id.et_password));
+    }
+
+    @Test
+    public void guestLoginRegistersThisDeviceAndOpensMain() {
+        startAtMain();
+        application.userEntity = null;
+        LoginActivity login = launch(LoginActivity.class, LoginActivity.getIntent(application, 1, null)).get();
+        login.findViewById(R.id.tv_guest_login).performClick();
+        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        startNext(login, MainActivity.class);
+        assertTrue(application.userEntity.userName.length() > 0);
     }
 
     @Test

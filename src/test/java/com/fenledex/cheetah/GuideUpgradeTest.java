@@ -107,6 +107,16 @@ public class GuideUpgradeTest extends AppTestBase {
     }
 
     @Test
+    public void maintenanceWebsiteLinkOpensTheFirstDomain() {
+        closedServiceDialog(2, "1.0.0").findViewById(R.id.btn_wx_closed).performClick();
+        guide.findViewById(R.id.tv_website).performClick();
+        Intent view = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.url(), view.getDataString());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
     public void noNewerVersionDownloadsNothing() {
         DialogOkCancel dialog = closedServiceDialog(2, "1.0.0");
         Button upgrade = dialog.findViewById(R.id.btn_ok);

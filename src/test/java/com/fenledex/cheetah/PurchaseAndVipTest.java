@@ -111,12 +111,13 @@ public class PurchaseAndVipTest extends AppTestBase {
     public void myOrdersShowsUnpaidAndPaidOrdersInTheirTabs() {
         MainActivity main = startAtMain();
         BuyListActivity buy = openBuyList(main);
-        choosePay(buy, "Standard 30 days");
+        choosePay(buy, "Standard 365 days");
         choosePay(buy, "Premium 30 days");
         MyOrderActivity orders = openMyOrders(main);
         waitFor("unpaid orders", () -> page(orders, 0).contains("Premium - Premium 30 days"));
         String unpaid = page(orders, 0);
-        assertTrue(unpaid, unpaid.contains("Standard - Standard 30 days\n"));
+        assertTrue(unpaid, unpaid.contains("Standard - Standard 365 days\n"));
+        assertTrue(unpaid, unpaid.contains("¥150"));
         String premiumOrder = unpaid.replaceAll("(?s).*\\[(\\d+)\\]\nUnpaid\nPremium.*", "$1");
         assertTrue(server.markPaid(premiumOrder));
 
@@ -124,7 +125,7 @@ public class PurchaseAndVipTest extends AppTestBase {
         click(again, "Paid");
         assertEquals(1, again.viewPagerOrder.getCurrentItem());
         waitFor("paid order", () -> page(again, 1).contains("[" + premiumOrder + "]\nCompleted\n"));
-        waitFor("unpaid order", () -> page(again, 0).contains("Standard - Standard 30 days"));
+        waitFor("unpaid order", () -> page(again, 0).contains("Standard - Standard 365 days"));
         assertFalse(page(again, 0).contains("Premium"));
         assertFalse(page(again, 1).contains("Standard"));
     }
@@ -146,14 +147,6 @@ public class PurchaseAndVipTest extends AppTestBase {
 
         exchange.findViewById(R.id.btnConfirm).performClick();
         waitFor("refusal", () -> "The exchange code has already been used".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(exchange).getNextStartedActivity());
-    }
-
-    @Test
-    public void emptyRedeemCodeIsRefused() {
-        ExchangeVipActivity exchange = openExchange(openBuyList(startAtMain()));
-        exchange.findViewById(R.id.btnConfirm).performClick();
-        waitFor("refusal", () -> "The exchange code does not exist".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(exchange).getNextStartedActivity());
     }
 

@@ -28,8 +28,6 @@ public class ConfigEntity {
     public String kefuApi;
     @SerializedName("kefuKey")
     public String kefuKey;
-    @SerializedName("kefuUrl")
-    public String kefuUrl;
     @SerializedName("tgddz")
     public String promoteUrl;
     @SerializedName("qq")

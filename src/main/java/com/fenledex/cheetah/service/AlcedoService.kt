@@ -1283,6 +1283,9 @@ class AlcedoService : Service() {
             if (configEntity.qdapk != null) {
                 configDefaultEntity.qdapk = configEntity.qdapk
             }
+            if (configEntity.domainUrls != null) {
+                configDefaultEntity.domainUrls = configEntity.domainUrls
+            }
 
             val configOtherString = Gson().toJson(configDefaultEntity, ConfigEntity::class.java)
             sharedPreferencesHelper.put("other_other", configOtherString)

@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.pm.ShortcutInfoCompat;
-import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainActivity;
@@ -25,7 +23,6 @@ import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 
-import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -126,12 +123,9 @@ public class LoginActivity extends BaseActivity {
         btnGetCaptcha.setOnClickListener(v -> {
                     Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
                     dialog.show();
-                    // Visitor login: auto-registration runs on the executor and reports through the
-                    // same handler as a normal login.
-                    application.executorService.execute(() -> {
-                        if (application.alcedoService != null) handler.sendMessage(application.alcedoService.autoRegister(0));
-                        runOnUiThread(new _$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ(dialog));
-                    });
+                    // homeLogin runs on the executor and reports through the same handler as a
+                    // normal login.
+                    application.executorService.execute(() -> application.homeLogin(handler, dialog));
                 }
         );
         //读取上次保存的用户名和密码
@@ -272,11 +266,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         public void run() {
-            Intent connect = new Intent(application, MainActivity.class).setAction("com.flybird.alcedo.action.connect");
-            Intent disconnect = new Intent(application, MainActivity.class).setAction("com.flybird.alcedo.action.disconnect");
-            ShortcutManagerCompat.setDynamicShortcuts(application, Arrays.asList(
-                    new ShortcutInfoCompat.Builder(application, "connect").setShortLabel(application.getString(R.string.action_connect)).setIntent(connect).build(),
-                    new ShortcutInfoCompat.Builder(application, "disconnect").setShortLabel(application.getString(R.string.action_disconnect)).setIntent(disconnect).build()));
+            application.addShortcuts();
         }
     }
 }
