@@ -1,4 +1,4 @@
-/* Stand-in for mobilebao.OkHttpUtil: SSL helpers built on the JDK (trust-all, or trust one PEM certificate). */
+/* Stand-in for mobilebao.OkHttpUtil: SSL helpers built on the JDK (a trust-all manager, and trust in one PEM certificate). */
 package mobilebao;
 
 import java.io.ByteArrayInputStream;
@@ -15,11 +15,8 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Collection;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -41,21 +38,6 @@ public final class OkHttpUtil {
     };
 
     private OkHttpUtil() {
-    }
-
-    public static SSLContext getIgnoreInitedSslContext() throws NoSuchAlgorithmException, KeyManagementException {
-        SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[]{IGNORE_SSL_TRUST_MANAGER_X509}, new SecureRandom());
-        return sslContext;
-    }
-
-    public static HostnameVerifier getIgnoreSslHostnameVerifier() {
-        return new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        };
     }
 
     public static SSLSocketFactory genSSLSocketFactory(String certificate) throws CertificateException,

@@ -425,6 +425,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(refreshBroadcastReceiver)
+        ssConnection.disconnect(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -165,10 +165,10 @@ class MainApplication : Application() {
                 ) as String?
 
         serverDomainList = ArrayList()
-        (serverDomainList as ArrayList<String>).add("http://api.server-one.example:3306/client.php")
-        (serverDomainList as ArrayList<String>).add("http://api.server-two.example:3306/client.php")
-        (serverDomainList as ArrayList<String>).add("http://api.server-three.example:3306/client.php")
-        (serverDomainList as ArrayList<String>).add("http://api.server-four.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("https://api.server-one.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("https://api.server-two.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("https://api.server-three.example:3306/client.php")
+        (serverDomainList as ArrayList<String>).add("https://api.server-four.example:3306/client.php")
         // the last saved domain is tried first
         if (serverDomain != null) {
             (serverDomainList as ArrayList<String>).remove(serverDomain)
@@ -246,7 +246,7 @@ class MainApplication : Application() {
 
     fun scheduleUserTask() {
         scheduleUserTimes = 10
-        Executors.newSingleThreadExecutor().execute {
+        executorService.execute {
             alcedoService?.refreshMyInfo()
         }
     }

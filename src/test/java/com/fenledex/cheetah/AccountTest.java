@@ -46,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The account screens (GitHub issue 7): login, register, password, mail, binding, switching, expiry. */
 public class AccountTest extends AppTestBase {
     private static final String ACCESS_TOKEN_KEY = "26d7f6d975d2922df3bff8fda2bf4d45";
+    private static final String REFRESH_TOKEN_KEY = "e0958cb6cca747e0824631e2ace6d385";
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     // ---- jobs
@@ -265,12 +266,26 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void expiredTokenWithoutStoredRefreshTokenLogsOutToLoginScreen() {
+        startAtMain();
+        server.expireToken(accessToken());
+        application.sharedPreferencesHelper.editor.remove(REFRESH_TOKEN_KEY).commit();
+
+        waitForLoginScreen(Robolectric.buildActivity(GuideActivity.class).setup().get());
+        assertNull(application.userEntity);
+    }
+
+    @Test
     public void endedSessionLogsOutToLoginScreen() {
         startAtMain();
         server.endSession(accessToken());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        // The main screen may open first (goToMain's timer); the login screen must follow.
+        waitForLoginScreen(Robolectric.buildActivity(GuideActivity.class).setup().get());
+        assertNull(application.userEntity);
+    }
+
+    /** The main screen may open first (goToMain's timer); the login screen must follow. */
+    private static void waitForLoginScreen(GuideActivity guide) {
         waitFor("login screen", () -> {
             Intent next;
             while ((next = shadowOf(guide).getNextStartedActivity()) != null) {
@@ -280,7 +295,6 @@ public class AccountTest extends AppTestBase {
             }
             return false;
         });
-        assertNull(application.userEntity);
     }
 
     // ---- branches

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.fenledex.cheetah.ui.LineListActivity;
 import com.fenledex.cheetah.ui.LineListFragment;
 import com.fenledex.cheetah.ui.LoginActivity;
 import com.fenledex.cheetah.ui.ProxyModelActivity;
+import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.database.ProfileManager;
@@ -332,5 +334,14 @@ public class MainScreenVpnTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.new_msg_confirm_tv).performClick();
         assertEquals(BuyListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyedMainScreenNoLongerFollowsTheVpnState() {
+        startMain();
+        mainScreen.pause().stop().destroy();
+        Core.startService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BaseService.State.Idle, application.ssState);
     }
 }

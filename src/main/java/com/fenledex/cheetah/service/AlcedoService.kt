@@ -1478,16 +1478,9 @@ class AlcedoService : Service() {
         var certificateStr = application.serverSsl
         if (application.serverDomain!!.startsWith("https://")) {
             if (!TextUtils.isEmpty(certificateStr)) {
-                if (10 > certificateStr!!.length) {
-                    try {
-                        builder.sslSocketFactory(OkHttpUtil.getIgnoreInitedSslContext().socketFactory, OkHttpUtil.IGNORE_SSL_TRUST_MANAGER_X509)
-                        builder.hostnameVerifier(OkHttpUtil.getIgnoreSslHostnameVerifier())
-                    } catch (exception: NoSuchAlgorithmException) {
-
-                    } catch (exception: KeyManagementException) {
-
-                    }
-                } else {
+                // A string too short to be a certificate leaves the platform's certificate and
+                // host checks in force.
+                if (10 <= certificateStr!!.length) {
                     try {
                         builder.sslSocketFactory(OkHttpUtil.genSSLSocketFactory(certificateStr), OkHttpUtil.IGNORE_SSL_TRUST_MANAGER_X509)
                     } catch (exception: NoSuchAlgorithmException) {
@@ -1610,8 +1603,8 @@ class AlcedoService : Service() {
         val refreshToken = sharedPreferencesHelper.getSharedPreference("e0958cb6cca747e0824631e2ace6d385", null) as String?
 
         return FormBody.Builder()
-            .add("accessToken", accessToken!!)
-            .add("refreshToken", refreshToken!!)
+            .add("accessToken", accessToken ?: "")
+            .add("refreshToken", refreshToken ?: "")
             .build()
     }
 
