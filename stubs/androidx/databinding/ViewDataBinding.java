@@ -38,19 +38,13 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public void invalidateAll() {
-        requestRebind();
-    }
+    public abstract void invalidateAll();
 
     public abstract boolean hasPendingBindings();
 
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
+    public abstract boolean setVariable(int variableId, Object value);
 
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     protected abstract void executeBindings();
 

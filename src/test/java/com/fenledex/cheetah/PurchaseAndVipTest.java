@@ -60,6 +60,14 @@ public class PurchaseAndVipTest extends AppTestBase {
     }
 
     @Test
+    public void tapBeforeThePayTypesAreLaidOutAgainIsIgnored() {
+        ChoosePayActivity pay = choosePay(openBuyList(startAtMain()), "Standard 30 days");
+        click(pay, "Card");
+        click(pay, "Browser");
+        assertEquals("Card", pay.payTypeEntity.payName);
+    }
+
+    @Test
     public void qrCodePaymentShowsCodeAndPaidOrderAddsVipTime() {
         MainActivity main = startAtMain();
         ChoosePayActivity pay = choosePay(openBuyList(main), "Standard 30 days");

@@ -35,7 +35,7 @@ public class LineListAdapter extends RecyclerView.Adapter{
 
     public LineListAdapter(LineListActivity lineListActivity, List<LineEntity> lineEntityList) {
         this.lineListActivity = lineListActivity;
-        this.lineEntityList = null;
+        this.lineEntityList = lineEntityList;
         this.application = (MainApplication)lineListActivity.getApplication();
     }
 

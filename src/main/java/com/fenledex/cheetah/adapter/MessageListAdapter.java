@@ -38,7 +38,7 @@ public class MessageListAdapter extends RecyclerView.Adapter{
 
     public MessageListAdapter(MessageListActivity messageListActivity, List<MessageEntity> messageEntityList) {
         this.messageListActivity = messageListActivity;
-        this.messageEntityList = null;
+        this.messageEntityList = messageEntityList;
         this.application = (MainApplication)messageListActivity.getApplication();
     }
 

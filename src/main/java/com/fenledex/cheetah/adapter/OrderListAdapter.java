@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi14;
 
@@ -23,7 +24,7 @@ public class OrderListAdapter extends RecyclerView.Adapter{
     public List<OrderDetailEntity> orderDetailEntityList = null;
 
     public OrderListAdapter(MyOrderActivity myOrderActivity, List<OrderDetailEntity> orderDetailEntityList) {
-        this.orderDetailEntityList = null;
+        this.orderDetailEntityList = orderDetailEntityList;
         MainApplication application = (MainApplication)myOrderActivity.getApplication();
     }
 
@@ -53,8 +54,8 @@ public class OrderListAdapter extends RecyclerView.Adapter{
             viewHolder.tvPayType.setText(orderDetailEntity.payType);
             viewHolder.tvPrice.setText("\u00a5" + ViewGroupUtilsApi14.doubleTrans(orderDetailEntity.price));
 
-            // A status of 1 gets its own text in red. Every other status shares a second text, and
-            // no color is set for it.
+            // A status of 1 gets its own text in red. Every other status shares a second text in
+            // the layout's accent color, so a recycled row does not keep the red.
             if(1 == orderDetailEntity.status)
             {
                 viewHolder.tvStatus.setText(2131820687);
@@ -63,6 +64,7 @@ public class OrderListAdapter extends RecyclerView.Adapter{
             else
             {
                 viewHolder.tvStatus.setText(2131820995);
+                viewHolder.tvStatus.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.colorAccent));
             }
         }
     }

@@ -103,12 +103,15 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View view) {
+                // A tap before the list is laid out again has no position and is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Clearing every flag before setting one keeps at most one entry checked.
                 if (payTypeEntityList != null) {
                     for(PayTypeEntity payTypeEntity:payTypeEntityList){
                         payTypeEntity.isChecked=false;
                     }
-                    // Returns -1 if the row is being removed, which would make get throw.
                     int position = holder.getAdapterPosition();
                     PayTypeEntity entity = payTypeEntityList.get(position);
                     entity.isChecked=true;
