@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +55,8 @@ public class GuideUpgradeTest extends AppTestBase {
         server.setConfig("closed", 0);
         server.setConfig("version", "1.0.0");
         server.setConfig("closed_tip", "");
+        server.setConfig("downurl", "{url}download/cheetah.apk");
+        server.setConfig("downurl2", "{url}download/cheetah.apk");
     }
 
     /** Starts the guide against a config that closes the service for the given version and waits for its dialog. */
@@ -104,6 +108,19 @@ public class GuideUpgradeTest extends AppTestBase {
 
         waitFor("install started", () -> shadowOf(guide).peekNextStartedActivity() != null);
         assertInstallsDownloadedApk(shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadAnsweredWithAnErrorInstallsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.setConfig("downurl", "{url}client.php");
+        server.setConfig("downurl2", "{url}client.php");
+        closedServiceDialog(1, "1.1.0").findViewById(R.id.btn_ok).performClick();
+
+        String failed = guide.getString(R.string.upgrade_hint_upgrade_failed);
+        waitFor("failure toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, guide.binding.tvWebsite.getVisibility());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test

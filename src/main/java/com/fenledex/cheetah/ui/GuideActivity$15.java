@@ -51,7 +51,7 @@ public class GuideActivity$15 implements Runnable
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//android6.0-android7.0
                 try {
-                    Process process = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+                    Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
                     InputStreamReader ir = new InputStreamReader(process.getInputStream());
                     LineNumberReader input = new LineNumberReader(ir);
                     String str = "";
@@ -62,6 +62,8 @@ public class GuideActivity$15 implements Runnable
                             break;
                         }
                     }
+                    input.close();
+                    process.destroy();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

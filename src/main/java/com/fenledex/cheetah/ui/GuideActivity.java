@@ -168,7 +168,8 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (alcedoService != null)
+        // The service is bound once the agreement is accepted, connected or not.
+        if ((Boolean) application.sharedPreferencesHelper.getSharedPreference("agreement_is_agree", false))
             unbindService(sc);
     }
 
@@ -309,6 +310,10 @@ public class GuideActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    // An error status carries no package; it fails like a broken connection.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("download answered " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(activity.getExternalCacheDir(), "LieBao.apk");
                     fos = new FileOutputStream(file);
@@ -316,7 +321,8 @@ public class GuideActivity extends BaseActivity {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // Without a content length (-1) the progress stays at 0 until the end.
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
                         listener.onProcess(100, progress);
                     }

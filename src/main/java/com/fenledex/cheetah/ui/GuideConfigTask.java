@@ -71,11 +71,13 @@ public final class GuideConfigTask implements Runnable {
                         }
                     }
                     // This reads entity.configEntity directly, not the value returned by
-                    // fixedOtherConfig.
-                    alcedoService.sharedPreferencesHelper.put("server_l_1__", entity.configEntity.zztime);
-                    // The skip list is placed in the static ProxyConfig field, so it affects proxy
-                    // filtering across the whole process.
-                    ProxyConfig.listFilterIP = entity.configEntity.skipServerIPList;
+                    // fixedOtherConfig; a reply without a config object skips both.
+                    if (entity.configEntity != null) {
+                        alcedoService.sharedPreferencesHelper.put("server_l_1__", entity.configEntity.zztime);
+                        // The skip list is placed in the static ProxyConfig field, so it affects
+                        // proxy filtering across the whole process.
+                        ProxyConfig.listFilterIP = entity.configEntity.skipServerIPList;
+                    }
                     message.what = 84;
                 } else if (401 == code) {
                     message.what = -1;

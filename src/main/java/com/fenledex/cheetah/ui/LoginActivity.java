@@ -219,8 +219,8 @@ public class LoginActivity extends BaseActivity {
                         return;
                     }
 
-                    // Shortcuts are added on a new single-thread executor that is never shut down.
-                    Executors.newSingleThreadExecutor().execute(new InnerProxy(application));
+                    // Shortcuts are added on the application's executor.
+                    application.executorService.execute(new InnerProxy(application));
                     Timer timer = new Timer();
                     // The 500 ms delay runs on the Timer's own thread, so the support login and
                     // the MainActivity start happen off the main thread.
@@ -235,6 +235,8 @@ public class LoginActivity extends BaseActivity {
                             Intent intent = new Intent(LoginActivity.this.context, MainActivity.class);
                             startActivity(intent);
                             LoginActivity.this.finish();
+                            // One run only, so the Timer's thread ends here.
+                            timer.cancel();
                         }
                     }, 500);
                     break;

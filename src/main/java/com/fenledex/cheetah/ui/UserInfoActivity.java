@@ -150,7 +150,7 @@ public class UserInfoActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/*");
+                intent.setType("text/plain");
 
                 intent.putExtra(Intent.EXTRA_SUBJECT, application.configEntity.appName);
                 intent.putExtra(Intent.EXTRA_TEXT, shareInfo);
@@ -325,10 +325,11 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 binding.tvAccount.setText(application.userEntity.userName);
             }
-            // Only groups with an ID above 2 show the VIP badge. Every other group also hides the
-            // change-group row, and it is never made visible again here.
+            // Only groups with an ID above 2 show the VIP badge and the change-group row. Every
+            // other group hides both.
             if (application.userEntity.groupID > 2) {
                 binding.imgVipUser.setVisibility(View.VISIBLE);
+                binding.layoutChangeGroup.setVisibility(View.VISIBLE);
             } else {
                 binding.imgVipUser.setVisibility(View.GONE);
                 binding.layoutChangeGroup.setVisibility(View.GONE);
@@ -361,8 +362,8 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         // Starts from the config's share text. If the user has an invitation code, the code is
-        // wrapped in two resource strings and added. promoteUrl is always followed by
-        // invitationCode, so a null code adds the text "null" to the end.
+        // wrapped in two resource strings and added. promoteUrl is followed by invitationCode, or
+        // by nothing when there is no code.
         shareInfo = application.configEntity.shareContent;
         if (!TextUtils.isEmpty(application.userEntity.invitationCode)) {
             shareInfo += getString(2131820715)
@@ -370,6 +371,6 @@ public class UserInfoActivity extends BaseActivity {
                     + getString(2131820987);
         }
         shareInfo += application.configEntity.promoteUrl
-                + application.userEntity.invitationCode;
+                + (application.userEntity.invitationCode != null ? application.userEntity.invitationCode : "");
     }
 }
