@@ -3,9 +3,9 @@ package com.fenledex.cheetah
 import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.fenledex.cheetah.entity.SSConnectResponseEntity
 import com.fenledex.cheetah.entity.UserEntity
+import com.fenledex.cheetah.util.SnippetUtil
 import com.google.gson.Gson
 import okhttp3.FormBody
 import org.json.JSONException
@@ -34,8 +34,8 @@ class ConnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
                 // Example request: serverDomain + "?p=apido&c=1&t=ss_fastok&lang=" + language +
                 // "&v=" + version.
                 sb.append("?p=apido&c=1&t=ss_fastok&lang=")
-                GeneratedOutlineSupport.outline29(mainActivity.application, sb, "&v=")
-                val requestUrl = GeneratedOutlineSupport.outline7(mainActivity.alcedoService!!.context, sb)
+                SnippetUtil.appendLanguage(mainActivity.application, sb, "&v=")
+                val requestUrl = SnippetUtil.appendVersionName(mainActivity.alcedoService!!.context, sb)
                 val builder3 = FormBody.Builder()
                 builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
                 // Sends the selected line's IP, port and id with the access token.

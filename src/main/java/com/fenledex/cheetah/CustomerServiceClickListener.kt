@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.util.AppUtil
 import net.xfkefu.sdk.XfKefu
 
 /**
@@ -22,7 +22,7 @@ class CustomerServiceClickListener(private val mainActivity: MainActivity) : Vie
                 try {
                     mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: ActivityNotFoundException) {
-                    ViewGroupUtilsApi14.show(mainActivity.activity, "no install qq")
+                    AppUtil.show(mainActivity.activity, "no install qq")
                 }
             }
         }

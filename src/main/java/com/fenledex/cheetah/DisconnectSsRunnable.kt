@@ -3,8 +3,8 @@ package com.fenledex.cheetah
 import android.os.Message
 import android.text.TextUtils
 import android.util.Log
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.fenledex.cheetah.entity.UserEntity
+import com.fenledex.cheetah.util.SnippetUtil
 import okhttp3.FormBody
 
 /**
@@ -32,8 +32,8 @@ class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
             val sb = StringBuilder()
             sb.append(url)
             sb.append("?p=apido&c=1&t=ss_overfast&lang=")
-            GeneratedOutlineSupport.outline29(mainActivity.application, sb, "&v=")
-            val requestUrl = GeneratedOutlineSupport.outline7(mainActivity.alcedoService!!.context, sb)
+            SnippetUtil.appendLanguage(mainActivity.application, sb, "&v=")
+            val requestUrl = SnippetUtil.appendVersionName(mainActivity.alcedoService!!.context, sb)
             val builder3 = FormBody.Builder()
             builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
             builder3.add("onlineid", mainActivity.application.currentSSOnlineID.toString())

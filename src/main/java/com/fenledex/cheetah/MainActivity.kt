@@ -25,8 +25,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.transition.ViewGroupUtilsApi14.getLoadingDialog
-import androidx.transition.ViewGroupUtilsApi14.show
 
 import com.fenledex.cheetah.databinding.ActivityMainBinding
 import com.fenledex.cheetah.dialog.DialogOkCancel
@@ -35,6 +33,8 @@ import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig
 import com.fenledex.cheetah.service.AlcedoService
 import com.fenledex.cheetah.ui.BaseActivity
+import com.fenledex.cheetah.util.AppUtil.getLoadingDialog
+import com.fenledex.cheetah.util.AppUtil.show
 import com.fenledex.cheetah.util.SharedPreferencesHelper
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.aidl.IShadowsocksService

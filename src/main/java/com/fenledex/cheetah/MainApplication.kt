@@ -13,7 +13,6 @@ import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
-import androidx.transition.ViewGroupUtilsApi14
 import com.fenledex.cheetah.entity.BuyEntity
 import com.fenledex.cheetah.entity.ChangeGroupEntity
 import com.fenledex.cheetah.entity.ConfigEntity
@@ -29,6 +28,7 @@ import com.fenledex.cheetah.entity.ThirdPayEntity
 import com.fenledex.cheetah.entity.UserEntity
 import com.fenledex.cheetah.service.AlcedoService
 import com.fenledex.cheetah.ui.`_$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ`
+import com.fenledex.cheetah.util.AppUtil
 import com.fenledex.cheetah.util.CrashHandler
 import com.fenledex.cheetah.util.DeviceUUIDFactory
 import com.fenledex.cheetah.util.SharedPreferencesHelper
@@ -180,7 +180,7 @@ class MainApplication : Application() {
                         "language",
                         0
                 ) as Int
-        val local = ViewGroupUtilsApi14.getLocal(language)
+        val local = AppUtil.getLocal(language)
         switchLanguage(local)
     }
 
@@ -308,7 +308,7 @@ class MainApplication : Application() {
                 if (!TextUtils.isEmpty(sourceDir)) {
                     // the channel block stored in the apk is a JSON object
                     val map: HashMap<String, String>? = try {
-                        val raw = ViewGroupUtilsApi14.getRaw(File(sourceDir))
+                        val raw = AppUtil.getRaw(File(sourceDir))
                         if (raw != null) {
                             val jsonObject = JSONObject(raw)
                             val keys = jsonObject.keys()

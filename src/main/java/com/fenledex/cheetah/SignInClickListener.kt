@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.transition.ViewGroupUtilsApi14
 import com.fenledex.cheetah.dialog.DialogOkCancel
+import com.fenledex.cheetah.util.AppUtil
 import java.util.Date
 
 /**
@@ -48,7 +48,7 @@ class SignInClickListener(private val mainActivity: MainActivity) : View.OnClick
             // A missing helper or stored date gives null, which never equals today's text, so
             // sign-in proceeds.
             if (todayDate == signInDate) {
-                ViewGroupUtilsApi14.show(
+                AppUtil.show(
                     mainActivity.activity,
                     mainActivity.getString(
                         R.string.alcedo_today_already_in

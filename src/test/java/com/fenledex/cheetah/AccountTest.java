@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.pm.ShortcutManagerCompat;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.ui.ChangeMailActivity;
 import com.fenledex.cheetah.ui.ChangePasswordActivity;
@@ -26,6 +25,7 @@ import com.fenledex.cheetah.ui.PerfectInfoActivity;
 import com.fenledex.cheetah.ui.RegisterActivity;
 import com.fenledex.cheetah.ui.SwitchAccountActivity;
 import com.fenledex.cheetah.ui.UserInfoActivity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -394,11 +394,11 @@ public class AccountTest extends AppTestBase {
 
     private static void post(String action, String form) throws Exception {
         String devid = "t7-setup-device";
-        String body = "devid=" + devid + "&devauthcode=" + ViewGroupUtilsApi14.md5("hgr" + devid + "rgh") + "&" + form;
+        String body = "devid=" + devid + "&devauthcode=" + AppUtil.md5("hgr" + devid + "rgh") + "&" + form;
         HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + "client.php?p=apido&c=1&t=" + action))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        String answer = ViewGroupUtilsApi14.decrypt(
+        String answer = AppUtil.decrypt(
                 HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
         assertTrue(action + ": " + answer, answer.contains("\"Code\":1"));
     }

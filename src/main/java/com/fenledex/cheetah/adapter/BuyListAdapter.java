@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.ui.BuyListActivity;
 import com.fenledex.cheetah.ui.ExchangeVipActivity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.List;
 
@@ -127,10 +127,10 @@ public class BuyListAdapter extends RecyclerView.Adapter{
                     } else {
                         // For example, preferential 5.0 gives the label, then "¥", then the
                         // formatted 5.0.
-                        viewHolderItem.tvDesc.setText(buyListActivity.getString(2131820940) + "\u00a5" + ViewGroupUtilsApi14.doubleTrans(buyEntity.preferential));
+                        viewHolderItem.tvDesc.setText(buyListActivity.getString(2131820940) + "\u00a5" + AppUtil.doubleTrans(buyEntity.preferential));
                     }
 
-                    viewHolderItem.tvPrice.setText("\u00a5" + ViewGroupUtilsApi14.doubleTrans(buyEntity.price));
+                    viewHolderItem.tvPrice.setText("\u00a5" + AppUtil.doubleTrans(buyEntity.price));
                     break;
 
                 case 2:

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
@@ -21,6 +20,7 @@ import com.fenledex.cheetah.entity.LineEntity;
 import com.fenledex.cheetah.ui.BuyListActivity;
 import com.fenledex.cheetah.ui.LineListActivity;
 import com.fenledex.cheetah.ui.PerfectInfoActivity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.List;
 
@@ -189,17 +189,17 @@ public class LineListAdapter extends RecyclerView.Adapter{
             {
                 int bgColor = 0xFFdedede;
                 int profressColor = lineListActivity.getResources().getColor(2131099697);
-                ViewGroupUtilsApi14.setColors(viewHolder.pbLoad,bgColor,profressColor);
+                AppUtil.setColors(viewHolder.pbLoad,bgColor,profressColor);
             }else if(load < 100)
             {
                 int bgColor = 0xFFdedede;
                 int profressColor = 0xFFFFFF00;
-                ViewGroupUtilsApi14.setColors(viewHolder.pbLoad,bgColor,profressColor);
+                AppUtil.setColors(viewHolder.pbLoad,bgColor,profressColor);
             }else
             {
                 int bgColor = 0xFFdedede;
                 int profressColor = 0xFFFF0000;
-                ViewGroupUtilsApi14.setColors(viewHolder.pbLoad,bgColor,profressColor);
+                AppUtil.setColors(viewHolder.pbLoad,bgColor,profressColor);
             }
 
             viewHolder.pbLoad.setProgress(lineEntity.load);

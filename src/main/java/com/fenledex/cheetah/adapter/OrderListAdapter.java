@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.OrderDetailEntity;
 import com.fenledex.cheetah.ui.MyOrderActivity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class OrderListAdapter extends RecyclerView.Adapter{
             viewHolder.tvOrderDesc.setText(orderDetailEntity.orderDesc);
             viewHolder.tvOrderTime.setText(orderDetailEntity.orderTime);
             viewHolder.tvPayType.setText(orderDetailEntity.payType);
-            viewHolder.tvPrice.setText("\u00a5" + ViewGroupUtilsApi14.doubleTrans(orderDetailEntity.price));
+            viewHolder.tvPrice.setText("\u00a5" + AppUtil.doubleTrans(orderDetailEntity.price));
 
             // A status of 1 gets its own text in red. Every other status shares a second text in
             // the layout's accent color, so a recycled row does not keep the red.

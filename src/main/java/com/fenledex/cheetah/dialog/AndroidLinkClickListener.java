@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Same flow as PcLinkClickListener, but with the copyAndroid text.
@@ -23,9 +23,9 @@ public class AndroidLinkClickListener implements View.OnClickListener {
     
     public void onClick(View view) {
         // The toast string resource is the same one the other two copy listeners use.
-        ViewGroupUtilsApi14.copyText(this.context, copyAndroid);
+        AppUtil.copyText(this.context, copyAndroid);
         Context context = this.context;
-        ViewGroupUtilsApi14.show(context, context.getString(2131820658));
+        AppUtil.show(context, context.getString(2131820658));
         this.dialog.dismiss();
     }
 }

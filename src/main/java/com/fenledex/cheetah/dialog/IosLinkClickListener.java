@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Same flow as PcLinkClickListener, but with the copyIos text.
@@ -23,9 +23,9 @@ public class IosLinkClickListener implements View.OnClickListener {
     
     public void onClick(View view) {
         // Copies first, then shows a toast and dismisses the dialog, in that order.
-        ViewGroupUtilsApi14.copyText(this.context, copyIos);
+        AppUtil.copyText(this.context, copyIos);
         Context context = this.context;
-        ViewGroupUtilsApi14.show(context, context.getString(2131820658));
+        AppUtil.show(context, context.getString(2131820658));
         this.dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Copies the copyPc text, shows a toast, then dismisses the dialog.
@@ -24,9 +24,9 @@ public class PcLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The copy comes before the dialog is dismissed, so the toast can still use the stored
         // context.
-        ViewGroupUtilsApi14.copyText(this.context, copyPc);
+        AppUtil.copyText(this.context, copyPc);
         Context context = this.context;
-        ViewGroupUtilsApi14.show(context, context.getString(2131820658));
+        AppUtil.show(context, context.getString(2131820658));
         this.dialog.dismiss();
     }
 }

@@ -14,13 +14,6 @@ import android.text.TextUtils
 import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.transition.ViewGroupUtilsApi14.AES_KEY
-import androidx.transition.ViewGroupUtilsApi14.decrypt
-import androidx.transition.ViewGroupUtilsApi14.encrypt
-import androidx.transition.ViewGroupUtilsApi14.encryptU
-import androidx.transition.ViewGroupUtilsApi14.getVersionName
-import androidx.transition.ViewGroupUtilsApi14.isNetworkConnected
-import androidx.transition.ViewGroupUtilsApi14.md5
 
 import com.fenledex.cheetah.MainApplication
 import com.fenledex.cheetah.entity.ConfigEntity
@@ -30,6 +23,13 @@ import com.fenledex.cheetah.entity.LineResponseEntity
 import com.fenledex.cheetah.entity.LoginResponseEntity
 import com.fenledex.cheetah.entity.PublicResponseEntity
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig
+import com.fenledex.cheetah.util.AppUtil.AES_KEY
+import com.fenledex.cheetah.util.AppUtil.decrypt
+import com.fenledex.cheetah.util.AppUtil.encrypt
+import com.fenledex.cheetah.util.AppUtil.encryptU
+import com.fenledex.cheetah.util.AppUtil.getVersionName
+import com.fenledex.cheetah.util.AppUtil.isNetworkConnected
+import com.fenledex.cheetah.util.AppUtil.md5
 import com.fenledex.cheetah.util.SharedPreferencesHelper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.adapter.BuyListAdapter;
 import com.fenledex.cheetah.entity.BuyEntity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class BuyListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492894);
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.img_back);
         swipeRefreshLayout = findViewById(R.id.swipe_view);
         recyclerView = findViewById(R.id.recycler_view);

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.ChangeGroupEntity;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Shows the user's current group and the group it would change to, and lets the user confirm the
@@ -127,7 +127,7 @@ public class ChangeGroupActivity extends BaseActivity {
         // The layout must be set before the findViewById calls, or they return null.
         setContentView(R.layout.activity_change_group);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
 
         imgBack = findViewById(R.id.img_back);
         btnConfirm = findViewById(R.id.btn_confirm);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Changes the account e-mail, using the password the user enters with it.
@@ -88,7 +88,7 @@ public class ChangeMailActivity extends BaseActivity {
         setContentView(R.layout.activity_change_mail);
 
         // The dialog is created here but shown only by the confirm listener.
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        waitDialog = AppUtil.getLoadingDialog(activity);
 
         etMail = findViewById(R.id.et_mail);
         etPassword = findViewById(R.id.et_password);

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Changes the account password. The new password must match its confirmation before any request is
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_change_password);
 
         // The dialog is created here but shown only once the confirm check passes.
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
 
         imgBack = findViewById(R.id.img_back);
         etOldPassword = findViewById(R.id.et_old_password);

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.PublicResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.AppUtil;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -46,8 +46,8 @@ public final class ChangePasswordRunnable implements Runnable {
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append(alcedoService.application.serverDomain);
                     urlBuilder.append("?p=apido&c=1&t=user_changpwd&lang=");
-                    GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
-                    String requestURL = GeneratedOutlineSupport.outline7(alcedoService.context, urlBuilder);
+                    SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
+                    String requestURL = SnippetUtil.appendVersionName(alcedoService.context, urlBuilder);
                     FormBody.Builder postParameters = new FormBody.Builder();
                     postParameters.add("accessToken", alcedoService.application.userEntity.accessToken);
                     postParameters.add("pwd", newPassword);
@@ -67,7 +67,7 @@ public final class ChangePasswordRunnable implements Runnable {
                                 message.setData(myBundle);
                                 // The stored password is updated only on success, and it is passed
                                 // through encryptU before being put into shared preferences.
-                                alcedoService.sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encryptU(newPassword));
+                                alcedoService.sharedPreferencesHelper.put("password", AppUtil.encryptU(newPassword));
                             } else if (401 == response.code) {
                                 // Server code 401 maps to -1 for every request in these tasks,
                                 // carrying the server message like the other failures.

@@ -10,11 +10,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.databinding.ActivityCheckInBinding;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Extends Activity directly, not BaseActivity, so it sets its own application, activity and
@@ -66,7 +66,7 @@ public class CheckInActivity extends Activity {
                 case ACTION_CHECK_IN_SUCCESS:
                     // On success a dialog with a fixed text is shown, and the user task is
                     // scheduled again through the application.
-                    ViewGroupUtilsApi14.show(activity, getString(2131820961));
+                    AppUtil.show(activity, getString(2131820961));
                     application.scheduleUserTask();
                     break;
                 case ACTION_CHECK_IN_FAILURE:
@@ -90,7 +90,7 @@ public class CheckInActivity extends Activity {
         activity = this;
         context = this;
         ActivityCheckInBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_check_in);
-        Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog dialog = AppUtil.getLoadingDialog(activity);
         // The dialog is handed to CheckInTask, since no field here holds it and nothing else can
         // close it.
         dialog.show();

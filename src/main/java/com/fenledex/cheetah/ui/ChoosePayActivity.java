@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allpayx.sdk.AllPayEngine;
 import com.fenledex.cheetah.R;
@@ -28,6 +27,7 @@ import com.fenledex.cheetah.adapter.PayTypeListAdapter;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.entity.PayTypeEntity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import net.xfkefu.sdk.a.XfToast;
 
@@ -237,7 +237,7 @@ public class ChoosePayActivity extends BaseActivity {
         setContentView(2131492900);
 
         // The wait dialog must exist before any click handler can call show() on it.
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.imgBack);
         recyclerView = findViewById(R.id.recyclerView);
         tvPrice = findViewById(R.id.tvPrice);
@@ -278,7 +278,7 @@ public class ChoosePayActivity extends BaseActivity {
             if (buyEntity != null) {
                 // The price is shown with a yuan sign in front. For example, a price of 30 displays
                 // as "¥30".
-                tvPrice.setText("¥" + ViewGroupUtilsApi14.doubleTrans(buyEntity.price));
+                tvPrice.setText("¥" + AppUtil.doubleTrans(buyEntity.price));
                 tvDesc.setText(buyEntity.describe);
             }
         }

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
@@ -134,7 +134,7 @@ public class ExchangeVipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492901);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.imgBack);
         tvScan = findViewById(R.id.tvScan);
         etExchangeCode = findViewById(R.id.etExchangeCode);

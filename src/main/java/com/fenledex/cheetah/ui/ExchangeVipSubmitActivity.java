@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.ExchangeVipEntity;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Confirms a VIP exchange using the details cached in application.exchangeVipEntity by the
@@ -71,7 +71,7 @@ public class ExchangeVipSubmitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492902);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.imgBack);
         tvExchangeCode = findViewById(R.id.tvExchangeCode);
         tvGroupName = findViewById(R.id.tvGroupName);

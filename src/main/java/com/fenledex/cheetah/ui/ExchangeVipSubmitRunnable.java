@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.ExchangeVipResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -50,8 +50,8 @@ public final class ExchangeVipSubmitRunnable implements Runnable {
                 StringBuilder urlBuilder = new StringBuilder();
                 urlBuilder.append(alcedoService.application.serverDomain);
                 urlBuilder.append("?p=apido&c=1&t=user_exchangevip&lang=");
-                GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
-                String requestURL = GeneratedOutlineSupport.outline7(alcedoService.context, urlBuilder);
+                SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
+                String requestURL = SnippetUtil.appendVersionName(alcedoService.context, urlBuilder);
                 FormBody.Builder postParameters = new FormBody.Builder();
                 postParameters.add("accessToken", alcedoService.application.userEntity.accessToken);
                 postParameters.add("cardnumber", exchangeCode);

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Screen where the user types feedback and sends it; FeedbackSubmitTask does the request and
@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
 
         imgBack = findViewById(R.id.imgBack);
         etFeedback = findViewById(R.id.etFeedback);

@@ -4,9 +4,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.SnippetUtil;
 
 /**
  * 重设密码
@@ -23,19 +23,19 @@ public final class FindPasswordSubmitClickListener implements View.OnClickListen
         // these fields later.
         activity.account = activity.etAccount.getText().toString();
         if (TextUtils.isEmpty(activity.account)) {
-            GeneratedOutlineSupport.outline30(activity, R.string.str_find_password_account_hint, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_account_hint, activity.activity, 0);
             return;
         }
 
         activity.code = activity.etCode.getText().toString();
         if (TextUtils.isEmpty(activity.code)) {
-            GeneratedOutlineSupport.outline30(activity, R.string.str_find_password_code_hint, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_code_hint, activity.activity, 0);
             return;
         }
 
         activity.password = activity.etPassword.getText().toString();
         if (TextUtils.isEmpty(activity.password)) {
-            GeneratedOutlineSupport.outline30(activity, R.string.str_find_password_password_hint, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_password_hint, activity.activity, 0);
             return;
         }
 
@@ -43,7 +43,7 @@ public final class FindPasswordSubmitClickListener implements View.OnClickListen
         // An empty confirmation can only match an empty password, and an empty password has
         // already been rejected above.
         if (!activity.password.equals(confirmPassword)) {
-            GeneratedOutlineSupport.outline30(activity, R.string.str_find_password_password_confirm_tip, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_password_confirm_tip, activity.activity, 0);
             return;
         }
 

@@ -3,9 +3,9 @@ package com.fenledex.cheetah.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 
 import mobilebao.Mobilebao;
 
@@ -26,7 +26,7 @@ public class GuideActivity$7$2 implements GuideActivity.DownloadListener
             }
             else {
                 String myDownUrl = downurl2;
-                if (!ViewGroupUtilsApi14.isHttpUrl(downurl2)) {
+                if (!AppUtil.isHttpUrl(downurl2)) {
                     myDownUrl = Mobilebao.getMyDownUrl(downurl2);
                 }
                 GuideActivity.startDownload(clickListener.guideActivity, clickListener.call, myDownUrl,

@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.entity.ConfigEntity;
+import com.fenledex.cheetah.util.AppUtil;
 import com.fenledex.cheetah.util.UpgradeUtil;
 import com.fenledex.cheetah.util.UpgradeUtil$1;
 
@@ -79,7 +79,7 @@ public class GuideActivity$7 implements View.OnClickListener
         tvTitle.setText(guideActivity.getString(R.string.upgrade_hint_upgrading));
         progressDownload.setVisibility(View.VISIBLE);
         String s = guideActivity.application.configEntity.downloadUrl;
-        if (!ViewGroupUtilsApi14.isHttpUrl(s)) {
+        if (!AppUtil.isHttpUrl(s)) {
             s = Mobilebao.getMyDownUrl(s);
         }
         GuideActivity.startDownload(guideActivity, call, s, new GuideActivity$7$2(this));

@@ -34,13 +34,13 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.AlcedoApplication$2;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.databinding.ActivityGuideBinding;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.AppUtil;
 import com.fenledex.cheetah.util.CrashHandler;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public class GuideActivity extends BaseActivity {
         });
         binding.btnDownloadLink.setOnClickListener(new GuideActivity$6(this));
         hideHint();
-        Locale local = ViewGroupUtilsApi14.getLocal(application.language);
+        Locale local = AppUtil.getLocal(application.language);
 
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
@@ -190,7 +190,7 @@ public class GuideActivity extends BaseActivity {
             }
         } else {
             userName = (String) application.sharedPreferencesHelper.getSharedPreference("user_name", null);
-            password = ViewGroupUtilsApi14.decrypt(ViewGroupUtilsApi14.AES_KEY(), (String)
+            password = AppUtil.decrypt(AppUtil.AES_KEY(), (String)
                     application.sharedPreferencesHelper.getSharedPreference("password", null));
 
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
@@ -217,7 +217,7 @@ public class GuideActivity extends BaseActivity {
         binding.tvHintContent.setVisibility(View.VISIBLE);
         binding.tvHintContent.setText(hint);
         binding.btnRefresh.setVisibility(View.VISIBLE);
-        if (!isForce && ViewGroupUtilsApi14.isNetworkConnected(activity)) {
+        if (!isForce && AppUtil.isNetworkConnected(activity)) {
             binding.btnDownloadLink.setVisibility(View.VISIBLE);
             binding.btnKefu.setVisibility(View.VISIBLE);
         }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.ConfigEntity;
 import com.fenledex.cheetah.entity.ConfigResponseEntity;
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.AppUtil;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -31,9 +31,9 @@ public final class GuideConfigTask implements Runnable {
     @Override
     public void run() {
         AlcedoService alcedoService = activity.application.alcedoService;
-        String versionName = ViewGroupUtilsApi14.getVersionName(activity.context);
+        String versionName = AppUtil.getVersionName(activity.context);
         // This message is reused for the config result unless a domain lookup replaces it below.
-        Message message = GeneratedOutlineSupport.outline4(alcedoService);
+        Message message = SnippetUtil.newMessage(alcedoService);
         //没有服务器域名时先获取可用域名
         if (TextUtils.isEmpty(alcedoService.application.serverDomain)) {
             // Only a lookup result of 2 continues. Any other result is sent straight to the
@@ -48,8 +48,8 @@ public final class GuideConfigTask implements Runnable {
         StringBuilder builder = new StringBuilder();
         builder.append(alcedoService.application.serverDomain);
         builder.append("?p=apido&c=1&t=other_config&lang=");
-        GeneratedOutlineSupport.outline29(alcedoService.application, builder, "&v=");
-        String url = GeneratedOutlineSupport.outline7(alcedoService.context, builder);
+        SnippetUtil.appendLanguage(alcedoService.application, builder, "&v=");
+        String url = SnippetUtil.appendVersionName(alcedoService.context, builder);
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("ver", versionName);
         String response = alcedoService.httpRequest(url, formBuilder);

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
@@ -41,7 +41,7 @@ public class InvitationRewardActivity extends BaseActivity {
 
         // Created once here and shown by the confirm click; the handler cases below never dismiss
         // it, so dismissal rests on superHandleMessage.
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
 
         imgBack = findViewById(R.id.imgBack);
         tvScan = findViewById(R.id.tvScan);

@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainActivity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ public class LanguageActivity$6 implements DialogInterface.OnClickListener {
         // Saved before restarting so the new task reads the chosen language on start.
         activity.application.sharedPreferencesHelper.put("language", language);
         activity.application.language = language;
-        Locale locale = ViewGroupUtilsApi14.getLocal(language);
+        Locale locale = AppUtil.getLocal(language);
         Resources resources = activity.getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();

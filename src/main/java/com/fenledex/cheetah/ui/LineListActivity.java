@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.adapter.PagerAdapterLine;
 import com.fenledex.cheetah.entity.LineEntity;
 import com.fenledex.cheetah.entity.TagEntity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_list);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
 
         imgBack = findViewById(R.id.imgBack);
         viewPagerLine = findViewById(R.id.viewPagerLine);
@@ -120,7 +120,7 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
                     int screenWidth = dm.widthPixels;
 
                     //除tab数得到每个tab宽度
-                    int avgWidth = ViewGroupUtilsApi14.dip2px(context, screenWidth) / (tagCheckEntityList.size());
+                    int avgWidth = AppUtil.dip2px(context, screenWidth) / (tagCheckEntityList.size());
 
                     // Cleared first so a repeated reply does not append a second set of tabs.
                     fragmentList.clear();
@@ -138,7 +138,7 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
                         Paint paint = new Paint();
                         paint.setTextSize((int) (textSize * context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
                         paint.measureText(tagEntity.name);
-                        ViewGroupUtilsApi14.dip2px(context, 50.0f);
+                        AppUtil.dip2px(context, 50.0f);
                     }
 
                     pagerAdapterLine = new PagerAdapterLine(getSupportFragmentManager(), fragmentList);

@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.adapter.LineListAdapter;
 import com.fenledex.cheetah.entity.LineEntity;
 import com.fenledex.cheetah.entity.TagEntity;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class LineListFragment extends BaseFragment {
                 // The swipe spinner stops at once and the loading dialog stands in for it until
                 // getLineList finishes.
                 swipeRefreshLayout.setRefreshing(false);
-                Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+                Dialog dialog = AppUtil.getLoadingDialog(context);
                 dialog.show();
                 application.executorService.execute(
                         new _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs2_5stM10o(LineListFragment.this, dialog));
@@ -215,7 +215,7 @@ public class LineListFragment extends BaseFragment {
         if (null == view || !isVisible) {
             return;
         }
-        Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        Dialog dialog = AppUtil.getLoadingDialog(context);
         dialog.show();
         // getLineList runs off the main thread and gets the dialog, and results come back through
         // handler.

@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
+import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseActivity {
                         getString(R.string.prompt_password), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+            Dialog dialog = AppUtil.getLoadingDialog(context);
             dialog.show();
             application.executorService.execute(new _$$Lambda$LoginActivity$6zS_9gbWuSj8bRfRYa5nk8pdYWQ(this, dialog));
         });
         View btnGetCaptcha = findViewById(2131296925);
         btnGetCaptcha.setOnClickListener(v -> {
-                    Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+                    Dialog dialog = AppUtil.getLoadingDialog(context);
                     dialog.show();
                     // homeLogin runs on the executor and reports through the same handler as a
                     // normal login.
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
         // The password is decrypted and filled in only when a user name was stored. A saved
         // password without a name is ignored.
         if (!TextUtils.isEmpty(userNmae)) {
-            etPassword.setText(ViewGroupUtilsApi14.decrypt(ViewGroupUtilsApi14.AES_KEY(), encryptPassword));
+            etPassword.setText(AppUtil.decrypt(AppUtil.AES_KEY(), encryptPassword));
         }
         // The cast needs the stored value to be a boolean; false is the default when nothing is
         // saved.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.fenledex.cheetah.util.AppUtil;
 
 import net.xfkefu.sdk.R;
 
@@ -28,7 +28,7 @@ public class MessageDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492913);
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(2131296550);
         tvTitle = findViewById(2131296960);
         tvContent = findViewById(R.id.tv_content);

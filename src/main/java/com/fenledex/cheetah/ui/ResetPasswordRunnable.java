@@ -3,9 +3,9 @@ package com.fenledex.cheetah.ui;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.PublicResponseEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -41,8 +41,8 @@ final class ResetPasswordRunnable implements Runnable {
                 StringBuilder urlBuilder = new StringBuilder();
                 urlBuilder.append(alcedoService.application.serverDomain);
                 urlBuilder.append("?p=apido&c=1&t=user_resetpwd_email_sumbit&lang=");
-                GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
-                String url = GeneratedOutlineSupport.outline7(alcedoService.context, urlBuilder);
+                SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
+                String url = SnippetUtil.appendVersionName(alcedoService.context, urlBuilder);
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("email", alcedoService.application.retrievePasswordEntity.mail);
                 formBuilder.add("newpwd", newPassword);

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Second password-retrieval step after RetrievePasswordGetCodeActivity: submits the mailed code
@@ -57,7 +57,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retrieve_password);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.img_back);
         etCode = findViewById(R.id.et_code);
         etNewPassword = findViewById(R.id.et_new_password);

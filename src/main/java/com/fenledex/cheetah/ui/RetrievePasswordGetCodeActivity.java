@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Password-retrieval step that sends a verification code for the entered account, then opens
@@ -75,7 +75,7 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_retrieve_password_get_code);
 
         // Created once and reused for every send tap.
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.img_back);
         etAccount = findViewById(R.id.et_account);
         btnSend = findViewById(R.id.btn_send);

@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.fenledex.cheetah.util.AppUtil;
 
 final class SendCodeClickListener implements View.OnClickListener {
     private final RegisterActivity activity;
@@ -21,7 +21,7 @@ final class SendCodeClickListener implements View.OnClickListener {
             this.activity.account = this.activity.etAccount.getText().toString();
 
             // 网络请求
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(this.activity.context);
+            Dialog loadingDialog = AppUtil.getLoadingDialog(this.activity.context);
             loadingDialog.show();
             // The network call runs on the executor; SendCodeRunnable takes ownership of
             // dismissing this dialog.

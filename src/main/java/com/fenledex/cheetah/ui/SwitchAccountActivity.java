@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.R;
+import com.fenledex.cheetah.util.AppUtil;
 import com.fenledex.cheetah.util.SharedPreferencesHelper;
 import com.github.shadowsocks.Core;
 
@@ -107,7 +107,7 @@ public class SwitchAccountActivity extends BaseActivity {
 
         setContentView(R.layout.activity_switch_account);
 
-        waitDialog = ViewGroupUtilsApi14.getLoadingDialog(context);
+        waitDialog = AppUtil.getLoadingDialog(context);
         imgBack = findViewById(R.id.img_back);
         etMail = findViewById(R.id.et_mail);
         etPassword = findViewById(R.id.et_password);

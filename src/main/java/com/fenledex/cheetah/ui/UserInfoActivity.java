@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allpayx.sdk.R;
 import com.fenledex.cheetah.databinding.ActivityUserInfoBinding;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.entity.UserEntity;
+import com.fenledex.cheetah.util.AppUtil;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -90,7 +90,7 @@ public class UserInfoActivity extends BaseActivity {
                 2131492924);
         // The version is appended after the app name with a single space, so the header reads as
         // the name, a space, then the version.
-        String versionName = ViewGroupUtilsApi14.getVersionName(context);
+        String versionName = AppUtil.getVersionName(context);
         binding.tvAppName.setText(getString(R.string.app_name) + " " + versionName);
         binding.imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

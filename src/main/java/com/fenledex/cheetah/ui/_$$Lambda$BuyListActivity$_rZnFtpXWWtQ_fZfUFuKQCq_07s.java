@@ -3,11 +3,11 @@ package com.fenledex.cheetah.ui;
 import android.os.Bundle;
 import android.os.Message;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.AppUtil;
+import com.fenledex.cheetah.util.SnippetUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,9 +38,9 @@ public final class _$$Lambda$BuyListActivity$_rZnFtpXWWtQ_fZfUFuKQCq_07s impleme
          StringBuilder urlBuilder = new StringBuilder();
          urlBuilder.append(alcedoService.application.serverDomain);
          urlBuilder.append("?p=apido&c=1&t=buy_list&lang=");
-         GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
+         SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
          // A null response means the request failed, which maps to message 59.
-         String response = alcedoService.httpRequest(urlBuilder.append(ViewGroupUtilsApi14.getVersionName(alcedoService.context)).toString(), null);
+         String response = alcedoService.httpRequest(urlBuilder.append(AppUtil.getVersionName(alcedoService.context)).toString(), null);
          if (response != null) {
             try {
                JSONObject json = new JSONObject(response);
@@ -67,7 +67,7 @@ public final class _$$Lambda$BuyListActivity$_rZnFtpXWWtQ_fZfUFuKQCq_07s impleme
                            String key = keys.next();
                            // Price rows that fail to parse come back null and are skipped, leaving
                            // the group header with fewer children.
-                           BuyEntity price = ViewGroupUtilsApi14.parseBuyEntity(prices.get(key).toString());
+                           BuyEntity price = AppUtil.parseBuyEntity(prices.get(key).toString());
                            if (price != null) {
                               try {
                                  // The price id comes from the JSON key, so a non-numeric key

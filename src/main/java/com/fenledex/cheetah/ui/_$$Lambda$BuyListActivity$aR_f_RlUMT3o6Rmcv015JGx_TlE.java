@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.OrderResponseEntity;
 import com.fenledex.cheetah.entity.PayTypeEntity;
 import com.fenledex.cheetah.entity.PayTypeResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -60,8 +60,8 @@ public final class _$$Lambda$BuyListActivity$aR_f_RlUMT3o6Rmcv015JGx_TlE impleme
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(alcedoService.application.serverDomain);
             urlBuilder.append("?p=apido&c=1&t=buy_sumbit&lang=");
-            GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
-            String url = GeneratedOutlineSupport.outline7(alcedoService.context, urlBuilder);
+            SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
+            String url = SnippetUtil.appendVersionName(alcedoService.context, urlBuilder);
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("username", alcedoService.application.userEntity.userName);
             // The plan id is read before the request from the activity's current selection.
@@ -100,12 +100,12 @@ public final class _$$Lambda$BuyListActivity$aR_f_RlUMT3o6Rmcv015JGx_TlE impleme
          // order created: load the available pay types
          if (101 == message.what) {
             AlcedoService payService = activity.application.alcedoService;
-            message = GeneratedOutlineSupport.outline4(payService);
+            message = SnippetUtil.newMessage(payService);
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(payService.application.serverDomain);
             urlBuilder.append("?p=apido&c=1&t=buy_paytypes&lang=");
-            GeneratedOutlineSupport.outline29(payService.application, urlBuilder, "&v=");
-            String url = GeneratedOutlineSupport.outline7(payService.context, urlBuilder);
+            SnippetUtil.appendLanguage(payService.application, urlBuilder, "&v=");
+            String url = SnippetUtil.appendVersionName(payService.context, urlBuilder);
             FormBody.Builder formBuilder = new FormBody.Builder();
             // This uses accessToken while the order request above used userName, so a user with a
             // name but an empty token reaches this call with an empty token.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.ChangeGroupResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -55,8 +55,8 @@ public final class _$$Lambda$ChangeGroupActivity$U88rviczW7_fMHCvDcLA5WKjlxM imp
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(alcedoService.application.serverDomain);
             urlBuilder.append("?p=apido&c=1&t=user_vip_change_sumbit&lang=");
-            GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
-            String url = GeneratedOutlineSupport.outline7(alcedoService.context, urlBuilder);
+            SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
+            String url = SnippetUtil.appendVersionName(alcedoService.context, urlBuilder);
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken);
             String response = alcedoService.httpRequest(url, formBuilder);

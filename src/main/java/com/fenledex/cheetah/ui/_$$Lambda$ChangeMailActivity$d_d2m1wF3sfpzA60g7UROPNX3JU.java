@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.PublicResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -40,8 +40,8 @@ public final class _$$Lambda$ChangeMailActivity$d_d2m1wF3sfpzA60g7UROPNX3JU impl
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(alcedoService.application.serverDomain);
             urlBuilder.append("?p=apido&c=1&t=user_changemail&lang=");
-            GeneratedOutlineSupport.outline29(alcedoService.application, urlBuilder, "&v=");
-            String url = GeneratedOutlineSupport.outline7(alcedoService.context, urlBuilder);
+            SnippetUtil.appendLanguage(alcedoService.application, urlBuilder, "&v=");
+            String url = SnippetUtil.appendVersionName(alcedoService.context, urlBuilder);
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken);
             formBuilder.add("email", mail);

@@ -3,9 +3,9 @@ package com.fenledex.cheetah.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Login button handler. It stores the remember choice, captures the typed credentials and shows a
@@ -27,7 +27,7 @@ public final /* synthetic */ class _$$Lambda$LoginActivity$CpmiNEcP7zpgrVd7yY9Aa
         // and must not touch the views.
         loginActivity.account = loginActivity.etAccount.getText().toString();
         loginActivity.password = loginActivity.etPassword.getText().toString();
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(loginActivity.context);
+        Dialog loadingDialog = AppUtil.getLoadingDialog(loginActivity.context);
         loadingDialog.show();
         MainApplication application = loginActivity.application;
         _$$Lambda$LoginActivity$6zS_9gbWuSj8bRfRYa5nk8pdYWQ loginTask = new _$$Lambda$LoginActivity$6zS_9gbWuSj8bRfRYa5nk8pdYWQ(loginActivity,

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.MessageResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import okhttp3.FormBody;
@@ -63,8 +63,8 @@ public final /* synthetic */ class _$$Lambda$MessageListActivity$YfVvpKlA7NLjmmj
                 StringBuilder builder = new StringBuilder();
                 builder.append(alcedoService.application.serverDomain);
                 builder.append("?p=apido&c=1&t=msg_list&lang=");
-                GeneratedOutlineSupport.outline29(alcedoService.application, builder, "&v=");
-                String url = GeneratedOutlineSupport.outline7(alcedoService.context, builder);
+                SnippetUtil.appendLanguage(alcedoService.application, builder, "&v=");
+                String url = SnippetUtil.appendVersionName(alcedoService.context, builder);
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken);
                 String response = alcedoService.httpRequest(url, formBuilder);

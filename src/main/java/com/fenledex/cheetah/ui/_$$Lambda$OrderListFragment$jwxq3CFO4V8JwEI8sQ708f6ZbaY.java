@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.entity.OrderDetailEntity;
 import com.fenledex.cheetah.entity.OrderDetailResponseEntity;
 import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.util.SnippetUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -67,8 +67,8 @@ public final /* synthetic */ class _$$Lambda$OrderListFragment$jwxq3CFO4V8JwEI8s
                 StringBuilder builder = new StringBuilder();
                 builder.append(alcedoService.application.serverDomain);
                 builder.append("?p=apido&c=1&t=buy_order_list&lang=");
-                GeneratedOutlineSupport.outline29(alcedoService.application, builder, "&v=");
-                String url = GeneratedOutlineSupport.outline7(alcedoService.context, builder);
+                SnippetUtil.appendLanguage(alcedoService.application, builder, "&v=");
+                String url = SnippetUtil.appendVersionName(alcedoService.context, builder);
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken);
                 formBuilder.add("status", String.valueOf(status));

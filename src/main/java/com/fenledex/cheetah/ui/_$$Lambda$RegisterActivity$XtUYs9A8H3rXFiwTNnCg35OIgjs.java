@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.util.AppUtil;
 
 /**
  * Register button handler. The agreement checkbox must be ticked and both password fields must
@@ -33,7 +33,7 @@ public final /* synthetic */ class _$$Lambda$RegisterActivity$XtUYs9A8H3rXFiwTNn
             registerActivity.account = registerActivity.etAccount.getText().toString();
             registerActivity.code = registerActivity.etCode.getText().toString();
             registerActivity.password = registerActivity.etPassword.getText().toString();
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(registerActivity.context);
+            Dialog loadingDialog = AppUtil.getLoadingDialog(registerActivity.context);
             loadingDialog.show();
             MainApplication application = registerActivity.application;
             RegisterRunnable registerTask = new RegisterRunnable(registerActivity,

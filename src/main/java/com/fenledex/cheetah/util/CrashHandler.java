@@ -3,7 +3,6 @@ package com.fenledex.cheetah.util;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.service.AlcedoService;
 
@@ -86,7 +85,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         report.append("time: ").append(time).append('\n');
         if (context != null) {
             report.append("app: ").append(context.getPackageName()).append(' ')
-                    .append(ViewGroupUtilsApi14.getVersionName(context)).append('\n');
+                    .append(AppUtil.getVersionName(context)).append('\n');
         }
         report.append("device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n');
         report.append("android: ").append(Build.VERSION.RELEASE).append(" (sdk ").append(Build.VERSION.SDK_INT).append(")\n");

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
@@ -41,7 +40,7 @@ public class UpgradeUtil$1 implements Runnable {
     public void run() {
         ConfigEntity configEntity = ((MainApplication) activity.getApplication()).configEntity;
         String version = configEntity == null ? null : configEntity.version;
-        boolean isUpgrade = UpgradeUtil.isNewVersion(version, ViewGroupUtilsApi14.getVersionName(activity))
+        boolean isUpgrade = UpgradeUtil.isNewVersion(version, AppUtil.getVersionName(activity))
                 && (!TextUtils.isEmpty(downloadUrl) || !TextUtils.isEmpty(downurl2));
         reportResult(isUpgrade);
         if (!isUpgrade) {
@@ -62,7 +61,7 @@ public class UpgradeUtil$1 implements Runnable {
     }
 
     private void start(String url, boolean isLastUrl) {
-        String realUrl = ViewGroupUtilsApi14.isHttpUrl(url) ? url : Mobilebao.getMyDownUrl(url);
+        String realUrl = AppUtil.isHttpUrl(url) ? url : Mobilebao.getMyDownUrl(url);
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
         UpgradeUtil.download(realUrl, new File(dir, "LieBao.apk"), new UpgradeUtil.DownloadListener() {
             @Override

@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.fenledex.cheetah.util;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -38,10 +38,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stands in for the app's own utility class that the shrinker left under this AndroidX name:
- * AES helpers of the API protocol, device and UI helpers, and the channel block reader of the apk.
+ * The app's utility class: AES helpers of the API protocol, device and UI helpers, and the channel
+ * block reader of the apk.
  */
-public class ViewGroupUtilsApi14 {
+public class AppUtil {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
     private static final long APK_SIG_BLOCK_MAGIC_LO = 0x20676953204b5041L;
     private static final long APK_SIG_BLOCK_MAGIC_HI = 0x3234206b636f6c42L;
