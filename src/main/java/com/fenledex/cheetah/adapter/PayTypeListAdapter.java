@@ -3,10 +3,13 @@ package com.fenledex.cheetah.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.PayTypeEntity;
 import com.fenledex.cheetah.ui.ChoosePayActivity;
 
@@ -45,7 +48,7 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
      * Fills one row: name, description, an optional type icon and the tick for the checked entry.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final PayTypeListAdapter$ViewHolder holder = (PayTypeListAdapter$ViewHolder) viewHolder;
+        final ViewHolder holder = (ViewHolder) viewHolder;
         if (payTypeEntityList != null) {
             PayTypeEntity entity = payTypeEntityList.get(i);
             holder.tvName.setText(entity.payName);
@@ -98,7 +101,7 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492988, viewGroup, false);
-        final PayTypeListAdapter$ViewHolder holder = new PayTypeListAdapter$ViewHolder(view);
+        final ViewHolder holder = new ViewHolder(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -123,5 +126,27 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
             }
         });
         return holder;
+    }
+
+    /**
+     * Caches the row's child views once so binding does not repeat findViewById.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public View itemView;
+        public ImageView imgType;
+        public TextView tvName;
+        public TextView tvDesc;
+        public ImageView imgTick;
+
+
+        public ViewHolder(View view) {
+            super(view);
+            // This shadows RecyclerView.ViewHolder's own itemView with the same view.
+            itemView = view;
+            imgType = (ImageView) view.findViewById(R.id.img_type);
+            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+            imgTick = (ImageView) view.findViewById(R.id.img_tick);
+        }
     }
 }
