@@ -27,7 +27,7 @@ import com.fenledex.cheetah.entity.TagEntity
 import com.fenledex.cheetah.entity.ThirdPayEntity
 import com.fenledex.cheetah.entity.UserEntity
 import com.fenledex.cheetah.service.AlcedoService
-import com.fenledex.cheetah.ui.`_$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ`
+import com.fenledex.cheetah.ui.LoginDismissDialogRunnable
 import com.fenledex.cheetah.util.AppUtil
 import com.fenledex.cheetah.util.CrashHandler
 import com.fenledex.cheetah.util.DeviceUUIDFactory
@@ -262,7 +262,7 @@ class MainApplication : Application() {
     // visitor login: auto-registers this device, reports on the login handler, then closes the wait dialog
     fun homeLogin(handler: Handler, dialog: Dialog) {
         alcedoService?.let { handler.sendMessage(it.autoRegister(0)) }
-        handler.post(`_$$Lambda$LoginActivity$2Yf1MhAu4jLvWfPUUf622HfW1aQ`(dialog))
+        handler.post(LoginDismissDialogRunnable(dialog))
     }
 
     fun isPerfect(): Boolean {

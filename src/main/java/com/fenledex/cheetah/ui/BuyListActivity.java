@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public class BuyListActivity extends BaseActivity {
         swipeRefreshLayout = findViewById(R.id.swipe_view);
         recyclerView = findViewById(R.id.recycler_view);
 
-        imgBack.setOnClickListener(new BuyListActivity$2(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Starts from the plans already cached in the application, then refreshes them.
@@ -53,7 +54,7 @@ public class BuyListActivity extends BaseActivity {
         buyListAdapter = new BuyListAdapter(BuyListActivity.this, buyEntityList);
         recyclerView.setAdapter(buyListAdapter);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099697));
-        swipeRefreshLayout.setOnRefreshListener(new BuyListActivity$3(this));
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         GetBuyTask();
     }
 
@@ -156,12 +157,44 @@ public class BuyListActivity extends BaseActivity {
         // Turns the spinner on so that a call from onCreate shows it too.
         if (!swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(true);
-        application.executorService.execute(new _$$Lambda$BuyListActivity$_rZnFtpXWWtQ_fZfUFuKQCq_07s(this));
+        application.executorService.execute(new BuyListLoadRunnable(this));
     }
 
     public final void to_buy(BuyEntity buyEntity) {
         this.buyEntity = buyEntity;
         waitDialog.show();
-        application.executorService.execute(new _$$Lambda$BuyListActivity$aR_f_RlUMT3o6Rmcv015JGx_TlE(this));
+        application.executorService.execute(new BuySubmitRunnable(this));
+    }
+
+    /**
+     * Back button: finishes the list screen.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final BuyListActivity activity;
+
+        public BackClickListener(BuyListActivity buyListActivity) {
+            this.activity = buyListActivity;
+        }
+
+
+        public void onClick(View view) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Pull-to-refresh: runs the same fetch that onCreate starts.
+     */
+    public static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        public final BuyListActivity activity;
+
+        public RefreshListener(BuyListActivity buyListActivity) {
+            this.activity = buyListActivity;
+        }
+
+
+        public void onRefresh() {
+            this.activity.GetBuyTask();
+        }
     }
 }

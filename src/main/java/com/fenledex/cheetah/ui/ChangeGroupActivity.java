@@ -138,8 +138,8 @@ public class ChangeGroupActivity extends BaseActivity {
         tvChangeTimes = findViewById(R.id.tv_change_times);
         layoutInfo = findViewById(R.id.layout_info);
 
-        imgBack.setOnClickListener(new ChangeGroupActivity$2(this));
-        btnConfirm.setOnClickListener(new ChangeGroupActivity$3(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
+        btnConfirm.setOnClickListener(new ConfirmClickListener(this));
 
         // The info block stays hidden until setData finds an entity, so empty fields never appear
         // while loading.
@@ -147,7 +147,7 @@ public class ChangeGroupActivity extends BaseActivity {
         waitDialog.show();
 
         // Load the current and target group info in the background
-        application.executorService.execute(new _$$Lambda$ChangeGroupActivity$KA4riiqEVrASwrMKw36ymtSb7E0(this));
+        application.executorService.execute(new ChangeGroupInfoRunnable(this));
     }
 
     /**
@@ -172,6 +172,41 @@ public class ChangeGroupActivity extends BaseActivity {
             // prefix, 3, suffix.
             tvChangeTimes.setText(getString(2131821006) + " " + String.valueOf(application.changeGroupEntity.changeTimes) + " " + getString(2131821005));
             layoutInfo.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Back button: finishes the change group screen.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final ChangeGroupActivity activity;
+
+        public BackClickListener(ChangeGroupActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Confirm button listener that starts the group change.
+     */
+    public static class ConfirmClickListener implements View.OnClickListener {
+        public final ChangeGroupActivity activity;
+
+        public ConfirmClickListener(ChangeGroupActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The dialog is shown before the task is queued so the user sees it while the request
+            // runs.
+            this.activity.waitDialog.show();
+            this.activity.application.executorService.execute(new ChangeGroupSubmitRunnable(this.activity));
         }
     }
 }

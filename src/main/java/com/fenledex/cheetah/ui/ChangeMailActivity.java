@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -95,8 +96,48 @@ public class ChangeMailActivity extends BaseActivity {
 
         ImageView imgBack = findViewById(R.id.img_back);
         Button btnConfirm = findViewById(R.id.btn_confirm);
-        imgBack.setOnClickListener(new ChangeMailActivity$2(this));
-        btnConfirm.setOnClickListener(new ChangeMailActivity$3(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
+        btnConfirm.setOnClickListener(new ConfirmClickListener(this));
 
+    }
+
+    /**
+     * Back arrow closes the screen without changing the e-mail.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final ChangeMailActivity activity;
+
+        public BackClickListener(ChangeMailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Confirm button listener for the e-mail change.
+     */
+    public static class ConfirmClickListener implements View.OnClickListener {
+        public final ChangeMailActivity activity;
+
+        public ConfirmClickListener(ChangeMailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The fields are copied into the activity before the task starts, so the task reads the
+            // values as they were at the time of the click.
+            this.activity.mail = this.activity.etMail.getText().toString();
+            this.activity.password = this.activity.etPassword.getText().toString();
+
+            // The dialog is shown before the task is queued so the user sees it during the request.
+            this.activity.waitDialog.show();
+
+            this.activity.application.executorService.execute(new ChangeMailRunnable(this.activity));
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,8 +100,53 @@ public class ChangePasswordActivity extends BaseActivity {
         etConfirmPassword = findViewById(R.id.et_confirm_password);
         btnConfirm = findViewById(R.id.btn_confirm);
 
-        imgBack.setOnClickListener(new ChangePasswordActivity$2(this));
-        btnConfirm.setOnClickListener(new ChangePasswordActivity$3(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
+        btnConfirm.setOnClickListener(new ConfirmClickListener(this));
 
+    }
+
+    /**
+     * Back arrow closes the screen without changing the password.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final ChangePasswordActivity activity;
+
+        public BackClickListener(ChangePasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Confirm button listener that checks the inputs and then starts the password change.
+     */
+    public static class ConfirmClickListener implements View.OnClickListener {
+        public final ChangePasswordActivity activity;
+
+        public ConfirmClickListener(ChangePasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The values are copied into the activity fields so that ChangePasswordRunnable can read them.
+            this.activity.oldPassword = this.activity.etOldPassword.getText().toString();
+            this.activity.newPassword = this.activity.etNewPassword.getText().toString();
+            this.activity.confirmPassworf = this.activity.etConfirmPassword.getText().toString();
+
+            // The comparison is exact and case-sensitive. If it fails, only a Toast is shown, with no
+            // dialog and no request. Two empty fields are equal and pass.
+            if (!this.activity.newPassword.equals(this.activity.confirmPassworf)) {
+                Toast.makeText(this.activity.context, this.activity.getString(2131821010), Toast.LENGTH_SHORT).show();
+            } else {
+                this.activity.waitDialog.show();
+
+                this.activity.application.executorService.execute(new ChangePasswordRunnable(this.activity));
+            }
+        }
     }
 }

@@ -9,8 +9,11 @@ import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -36,20 +39,31 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.fenledex.cheetah.AlcedoApplication$2;
+import com.fenledex.cheetah.MainActivity;
+import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.databinding.ActivityGuideBinding;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
+import com.fenledex.cheetah.entity.ConfigEntity;
 import com.fenledex.cheetah.service.AlcedoService;
 import com.fenledex.cheetah.util.AppUtil;
 import com.fenledex.cheetah.util.CrashHandler;
+import com.fenledex.cheetah.util.UpgradeUtil$1;
+import com.fenledex.cheetah.util.UpgradeUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.net.NetworkInterface;
+import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import mobilebao.Mobilebao;
 
 import net.xfkefu.sdk.XfKefu;
 
@@ -99,7 +113,7 @@ public class GuideActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        binding.btnDownloadLink.setOnClickListener(new GuideActivity$6(this));
+        binding.btnDownloadLink.setOnClickListener(new DownloadLinkClickListener(this));
         hideHint();
         Locale local = AppUtil.getLocal(application.language);
 
@@ -133,7 +147,7 @@ public class GuideActivity extends BaseActivity {
             webView.getSettings().setDomStorageEnabled(false);
             Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
             Button btnSign = dialogView.findViewById(R.id.btn_sign);
-            btnSign.setOnClickListener(new GuideActivity$12(this, dialog));
+            btnSign.setOnClickListener(new SignAgreementClickListener(this, dialog));
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -198,7 +212,7 @@ public class GuideActivity extends BaseActivity {
                         application.sharedPreferencesHelper.getSharedPreference("remember", false);
                 if (remember) {
                     if (alcedoService != null) {
-                        application.executorService.execute(new GuideActivity$14(this));
+                        application.executorService.execute(new SavedLoginRunnable(this));
                     }
                 } else {
                     Intent intent = LoginActivity.getIntent(activity, 1, null);
@@ -288,7 +302,7 @@ public class GuideActivity extends BaseActivity {
 
     public static void goToMain(GuideActivity activity) {
         Executors.newSingleThreadExecutor().execute(new AlcedoApplication$2(activity.application));
-        new Timer().schedule(new GuideActivity$11(activity), 500L);
+        new Timer().schedule(new OpenMainTimerTask(activity), 500L);
     }
 
     public static void startDownload(GuideActivity activity, Call[] call, String url, DownloadListener listener) {
@@ -406,7 +420,7 @@ public class GuideActivity extends BaseActivity {
                             Gkey = application.configEntity.kefuKey;
                         }
 
-                        Executors.newSingleThreadExecutor().execute(new GuideActivity$15(GuideActivity.this));
+                        Executors.newSingleThreadExecutor().execute(new DeviceSetupReportRunnable(GuideActivity.this));
 
                         if (application.configEntity.serviceClosed == 0) {
                             login();
@@ -432,7 +446,7 @@ public class GuideActivity extends BaseActivity {
 
                             Button btnOk = (Button) v.findViewById(R.id.btn_ok);
                             btnOk.setText(getString(R.string.upgrade_hint_upgrade));
-                            btnOk.setOnClickListener(new GuideActivity$7(GuideActivity.this, btnOk, dialog,
+                            btnOk.setOnClickListener(new UpgradeClickListener(GuideActivity.this, btnOk, dialog,
                                     layoutBtn, tvContent, tvTitle, progressDownload, call, isClickCancel));
 
                             final Button btnExit = (Button) v.findViewById(R.id.btn_exit);
@@ -486,5 +500,298 @@ public class GuideActivity extends BaseActivity {
     public interface DownloadListener {
         public void onProcess(int max, int progress);
         public void onFailed();
+    }
+
+    public static class UpgradeDownloadListener implements GuideActivity.DownloadListener
+    {
+        public final UpgradeClickListener clickListener;
+
+        public UpgradeDownloadListener(UpgradeClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onFailed() {
+            if (!clickListener.isClickCancel[0]) {
+                final String downurl2 = clickListener.guideActivity.application.configEntity.downurl2;
+                if (downurl2 == null) {
+                    clickListener.dialog.dismiss();
+                }
+                else {
+                    String myDownUrl = downurl2;
+                    if (!AppUtil.isHttpUrl(downurl2)) {
+                        myDownUrl = Mobilebao.getMyDownUrl(downurl2);
+                    }
+                    GuideActivity.startDownload(clickListener.guideActivity, clickListener.call, myDownUrl,
+                            new GuideActivity.DownloadListener() {
+                        @Override
+                        public void onProcess(final int max, final int progress) {
+                            clickListener.progressDownload.setMax(max);
+                            clickListener.progressDownload.setProgress(progress);
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            if (!clickListener.isClickCancel[0]) {
+                                clickListener.dialog.dismiss();
+                                clickListener.guideActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(clickListener.guideActivity.activity, R.string.upgrade_hint_upgrade_failed, Toast.LENGTH_SHORT).show();
+                                        clickListener.guideActivity.binding.tvWebsite.setVisibility(View.VISIBLE);
+                                    }
+                                });
+                            }
+                        }
+                    });
+                }
+            }
+            else {
+                clickListener.dialog.dismiss();
+                clickListener.guideActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(clickListener.guideActivity.activity, R.string.upgrade_hint_is_cancel_upgrade, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onProcess(final int n, final int n2) {
+            clickListener.progressDownload.setMax(n);
+            clickListener.progressDownload.setProgress(n2);
+        }
+    }
+
+    public static class DownloadLinkClickListener implements View.OnClickListener
+    {
+        public final GuideActivity guideActivity;
+
+        public DownloadLinkClickListener(GuideActivity guideActivity) {
+            this.guideActivity = guideActivity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            guideActivity.binding.btnDownloadLink.setEnabled(false);
+            guideActivity.binding.btnDownloadLink.setAlpha(0.8f);
+            ConfigEntity configEntity = guideActivity.application.configEntity;
+            Executors.newSingleThreadExecutor().execute(new UpgradeUtil$1(configEntity.downloadUrl, configEntity.downurl2,
+                    guideActivity.activity, new UpgradeUtil.UpgradeListener() {
+                @Override
+                public void CheckResult(final boolean b) {
+                    if (!b) {
+                        guideActivity.binding.btnDownloadLink.setEnabled(true);
+                        guideActivity.binding.btnDownloadLink.setAlpha(1.0f);
+                    }
+                }
+            }));
+        }
+    }
+
+    public static class UpgradeClickListener implements View.OnClickListener
+    {
+        public final GuideActivity guideActivity;
+        public final Button btnOk;
+        public final DialogOkCancel dialog;
+        public final LinearLayout layoutBtn;
+        public final TextView tvContent;
+        public final TextView tvTitle;
+        public final ProgressBar progressDownload;
+        public final Call[] call;
+        public final boolean[] isClickCancel;
+
+        public UpgradeClickListener(GuideActivity guideActivity, Button btnOk, DialogOkCancel dialog, LinearLayout layoutBtn,
+                TextView tvContent, TextView tvTitle, ProgressBar progressDownload, Call[] call, boolean[] isClickCancel) {
+            this.guideActivity = guideActivity;
+            this.btnOk = btnOk;
+            this.dialog = dialog;
+            this.layoutBtn = layoutBtn;
+            this.tvContent = tvContent;
+            this.tvTitle = tvTitle;
+            this.progressDownload = progressDownload;
+            this.call = call;
+            this.isClickCancel = isClickCancel;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            ConfigEntity configEntity = guideActivity.application.configEntity;
+            if (configEntity == null) {
+                return;
+            }
+            if (configEntity.serviceClosed == 2) {
+                btnOk.setEnabled(false);
+                btnOk.setAlpha(0.8f);
+                ConfigEntity upgradeConfig = guideActivity.application.configEntity;
+                Executors.newSingleThreadExecutor().execute(new UpgradeUtil$1(upgradeConfig.downloadUrl, upgradeConfig.downurl2,
+                        guideActivity.activity, new UpgradeUtil.UpgradeListener() {
+                    @Override
+                    public void CheckResult(boolean isUpgrade) {
+                        if (!isUpgrade) {
+                            btnOk.setEnabled(true);
+                            btnOk.setAlpha(1f);
+                        }
+                    }
+                }));
+                return;
+            }
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                Toast.makeText(guideActivity.activity, guideActivity.getString(R.string.upgrade_hint_no_sd_card), Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                return;
+            }
+            layoutBtn.setVisibility(View.GONE);
+            tvContent.setVisibility(View.GONE);
+            tvTitle.setText(guideActivity.getString(R.string.upgrade_hint_upgrading));
+            progressDownload.setVisibility(View.VISIBLE);
+            String s = guideActivity.application.configEntity.downloadUrl;
+            if (!AppUtil.isHttpUrl(s)) {
+                s = Mobilebao.getMyDownUrl(s);
+            }
+            GuideActivity.startDownload(guideActivity, call, s, new GuideActivity.UpgradeDownloadListener(this));
+        }
+    }
+
+    public static class OpenMainTimerTask extends TimerTask
+    {
+        public final GuideActivity guideActivity;
+
+        public OpenMainTimerTask(GuideActivity guideActivity) {
+            this.guideActivity = guideActivity;
+        }
+
+        @Override
+        public void run() {
+            final ConfigEntity configEntity = guideActivity.application.configEntity;
+            if (configEntity != null && !TextUtils.isEmpty(configEntity.kefuHtml) && guideActivity.application.userEntity != null) {
+                XfKefu.login(guideActivity.context, guideActivity.application.userEntity.userID + "", guideActivity.application.userEntity.userName);
+            }
+            final Intent intent = new Intent(guideActivity.context, MainActivity.class);
+            guideActivity.startActivity(intent);
+            guideActivity.finish();
+        }
+    }
+
+    public static class SignAgreementClickListener implements View.OnClickListener
+    {
+        public final GuideActivity guideActivity;
+        public final Dialog dialog;
+
+        public SignAgreementClickListener(GuideActivity guideActivity, Dialog dialog) {
+            this.guideActivity = guideActivity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            guideActivity.application.sharedPreferencesHelper.put("agreement_is_agree", true);
+            guideActivity.bindService(new Intent(guideActivity.context, AlcedoService.class), guideActivity.sc, 1);
+            guideActivity.startService(new Intent(guideActivity.context, AlcedoService.class));
+            this.dialog.dismiss();
+        }
+    }
+
+    public static class SavedLoginRunnable implements Runnable
+    {
+        public final GuideActivity guideActivity;
+
+        public SavedLoginRunnable(GuideActivity guideActivity) {
+            this.guideActivity = guideActivity;
+        }
+
+        @Override
+        public void run() {
+            Message msg = this.guideActivity.alcedoService.userLogin(this.guideActivity.userName, this.guideActivity.password, 0);
+            if (11 == msg.what) {
+                msg = this.guideActivity.alcedoService.autoRegister(0);
+            }
+            this.guideActivity.handler.sendMessage(msg);
+        }
+    }
+
+    public static class DeviceSetupReportRunnable implements Runnable
+    {
+        public final GuideActivity guideActivity;
+
+        public DeviceSetupReportRunnable(GuideActivity guideActivity) {
+            this.guideActivity = guideActivity;
+        }
+
+        @Override
+        public void run() {
+            MainApplication application = this.guideActivity.application;
+            if (application.alcedoService != null) {
+                String deviceID = application.getDeviceID();
+                Context activity = this.guideActivity.activity;
+
+                String sysId = null;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//android6.0以前
+                    if (activity == null) {
+                        sysId = "";
+                    } else {
+                        WifiManager wifiMgr = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+                        WifiInfo info;
+                        try {
+                            info = wifiMgr.getConnectionInfo();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            info = null;
+                        }
+                        if (info != null) {
+                            sysId = info.getMacAddress();
+                            if (!TextUtils.isEmpty(sysId))
+                                sysId = sysId.toUpperCase(Locale.ENGLISH);
+                        }
+                    }
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//android6.0-android7.0
+                    try {
+                        Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+                        InputStreamReader ir = new InputStreamReader(process.getInputStream());
+                        LineNumberReader input = new LineNumberReader(ir);
+                        String str = "";
+                        while (str != null) {
+                            str = input.readLine();
+                            if (str != null) {
+                                sysId = str.trim();// 去空格
+                                break;
+                            }
+                        }
+                        input.close();
+                        process.destroy();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                } else {//android7.0以后
+                    try {
+                        Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+                        if (interfaces != null) {
+                            StringBuilder mac = new StringBuilder();
+                            while (interfaces.hasMoreElements()) {
+                                NetworkInterface iF = interfaces.nextElement();
+                                if (iF.getName().equals("wlan0")) {
+                                    byte[] addr = iF.getHardwareAddress();
+                                    for (byte b : addr) {
+                                        mac.append(String.format("%02X:", b));
+                                    }
+                                    if (!TextUtils.isEmpty(mac)) {
+                                        mac.deleteCharAt(mac.length() - 1);
+                                    }
+                                    break;
+                                }
+                            }
+                            sysId = mac.toString();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        sysId = "";
+                    }
+                }
+
+                this.guideActivity.application.alcedoService.setupstj(deviceID, sysId,
+                        Build.MODEL, Build.VERSION.RELEASE);
+            }
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.fenledex.cheetah.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.util.AppUtil;
@@ -48,11 +53,11 @@ public class InvitationRewardActivity extends BaseActivity {
         etInvitationCode = findViewById(R.id.etInvitationCode);
         btnConfirm = findViewById(R.id.btnConfirm);
 
-        imgBack.setOnClickListener(new InvitationRewardActivity$2(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
 
-        tvScan.setOnClickListener(new InvitationRewardActivity$3(this));
+        tvScan.setOnClickListener(new ScanClickListener(this));
 
-        btnConfirm.setOnClickListener(new InvitationRewardActivity$4(this));
+        btnConfirm.setOnClickListener(new ConfirmClickListener(this));
     }
 
     @Override
@@ -158,4 +163,60 @@ public class InvitationRewardActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * Back button handler: closes the invitation screen without claiming anything.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final InvitationRewardActivity activity;
+
+        public BackClickListener(InvitationRewardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Scan button handler: asks for the camera permission first and opens the scanner only once it is
+     * granted.
+     */
+    public static class ScanClickListener implements View.OnClickListener {
+        public final InvitationRewardActivity activity;
+
+        public ScanClickListener(InvitationRewardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (ContextCompat.checkSelfPermission(activity.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                // The result comes back to onRequestPermissionsResult under request code 7, which then
+                // starts the scanner.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 7);
+            } else {
+                activity.startCaptureActivityForResult();
+            }
+        }
+    }
+
+    public static class ConfirmClickListener implements View.OnClickListener {
+        public final InvitationRewardActivity activity;
+
+        public ConfirmClickListener(InvitationRewardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The code is read on the main thread before the background task, so later edits to the
+            // field do not change the request.
+            activity.invitationCode = activity.etInvitationCode.getText().toString();
+            activity.waitDialog.show();
+            activity.application.executorService.execute(new InvitationRewardSubmitTask(activity));
+        }
+    }
 }

@@ -1,13 +1,20 @@
 package com.fenledex.cheetah.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.fenledex.cheetah.MainActivity;
 
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
+import com.fenledex.cheetah.util.AppUtil;
+import java.util.Locale;
 
 /**
  * Lets the user pick the app language: 0 system, 1 simplified Chinese, 2 traditional Chinese, 3
@@ -39,7 +46,7 @@ public class LanguageActivity extends BaseActivity {
             builder.content = activity.getString(2131820648);
             builder.positiveButtonText = activity.getString(2131820633);
             // Confirming saves the choice and restarts the app in the new locale.
-            builder.positiveButtonClickListener = new LanguageActivity$6(activity, language);
+            builder.positiveButtonClickListener = new SwitchLanguageClickListener(activity, language);
             builder.negativeButtonText = activity.getString(2131820608);
             builder.negativeButtonClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -122,6 +129,43 @@ public class LanguageActivity extends BaseActivity {
             default:
                 imgTickSystem.setVisibility(View.VISIBLE);
                 break;
+        }
+    }
+
+    /**
+     * Confirm action of the language dialog: saves the choice, applies the locale and restarts at the
+     * main screen.
+     */
+    public static class SwitchLanguageClickListener implements DialogInterface.OnClickListener {
+        public final LanguageActivity activity;
+        public final int language;
+
+        public SwitchLanguageClickListener(LanguageActivity activity, int language) {
+            this.activity = activity;
+            this.language = language;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Saved before restarting so the new task reads the chosen language on start.
+            activity.application.sharedPreferencesHelper.put("language", language);
+            activity.application.language = language;
+            Locale locale = AppUtil.getLocal(language);
+            Resources resources = activity.getResources();
+            Configuration configuration = resources.getConfiguration();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            configuration.setLocale(locale);
+            // Updates the current resources at once; screens already created keep their old text,
+            // hence the task restart.
+            resources.updateConfiguration(configuration, displayMetrics);
+            Intent intent = new Intent(activity.context, MainActivity.class);
+            intent.setAction("com.flybird.alcedo.action.relogin");
+            // Clearing the task removes every existing activity, so none keeps strings in the old
+            // language.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+            dialog.dismiss();
+            activity.finish();
         }
     }
 }

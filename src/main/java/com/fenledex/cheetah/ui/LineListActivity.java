@@ -1,6 +1,7 @@
 package com.fenledex.cheetah.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -8,10 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,11 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Shows lines grouped into one tab per tag, loaded from the server when the screen opens.
@@ -54,7 +62,7 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
         viewPagerLine = findViewById(R.id.viewPagerLine);
         magicIndicatorLine = findViewById(R.id.magicIndicatorLine);
 
-        imgBack.setOnClickListener(new LineListActivity$2(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
 
         // The dialog is shown before the request starts; the handler cases below do not hide it.
         waitDialog.show();
@@ -149,7 +157,7 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
                     // Adjust mode spreads the tabs evenly across the width, matching the equal
                     // weight from getTitleWeight.
                     commonNavigator.setAdjustMode(true);
-                    commonNavigator.setAdapter(new LineListActivity$3(LineListActivity.this));
+                    commonNavigator.setAdapter(new TagNavigatorAdapter(LineListActivity.this));
                     magicIndicatorLine.setNavigator(commonNavigator);
                     // Binding keeps the indicator and pager in step when the user swipes or taps a
                     // tab.
@@ -170,4 +178,85 @@ public class LineListActivity extends BaseActivity implements LineListFragment.O
             }
         }
     };
+
+    /**
+     * Tab title click: jumps the pager to the page whose index was captured when the title was built.
+     */
+    public static class TagTitleClickListener implements View.OnClickListener {
+        public final TagNavigatorAdapter adapter;
+        public final int index;
+
+        public TagTitleClickListener(TagNavigatorAdapter adapter, int index) {
+            this.adapter = adapter;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.activity.viewPagerLine.setCurrentItem(index);
+        }
+    }
+
+    /**
+     * Back button handler: closes the line list screen.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final LineListActivity activity;
+
+        public BackClickListener(LineListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Builds the tab titles and the underline indicator from the activity's fragment list.
+     */
+    public static class TagNavigatorAdapter extends CommonNavigatorAdapter {
+        public final LineListActivity activity;
+
+        public TagNavigatorAdapter(LineListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            // The count follows fragmentList, so tabs and pages stay in step once the list is filled.
+            return activity.fragmentList == null ? 0 : activity.fragmentList.size();
+        }
+
+        @Override
+        public IPagerTitleView getTitleView(Context context, final int index) {
+
+            ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
+            // getArguments must carry a "title" string; every fragment built in the handler sets it.
+            colorTransitionPagerTitleView.setText(activity.fragmentList.get(index).getArguments().getString("title"));
+            // Converts the pixel size back to sp for setTextSize; for example 42 px at a scaled
+            // density of 3.0 gives 14 sp.
+            int textSize = (int) (activity.getResources().getDimensionPixelSize(R.dimen.textSizeMain) / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+            colorTransitionPagerTitleView.setTextSize(textSize);
+            colorTransitionPagerTitleView.setPadding(0, 0, 0, 0);
+            colorTransitionPagerTitleView.setNormalColor(Color.GRAY);
+            colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.colorMain));
+            colorTransitionPagerTitleView.setOnClickListener(new LineListActivity.TagTitleClickListener(this, index));
+
+            return colorTransitionPagerTitleView;
+        }
+
+        @Override
+        public IPagerIndicator getIndicator(Context context) {
+            LinePagerIndicator indicator = new LinePagerIndicator(context);
+            indicator.setColors(ContextCompat.getColor(context, R.color.colorMain));
+            return indicator;
+        }
+
+        @Override
+        public float getTitleWeight(Context context, int index) {
+            return 1;
+        }
+    }
 }

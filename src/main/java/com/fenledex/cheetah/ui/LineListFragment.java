@@ -179,7 +179,7 @@ public class LineListFragment extends BaseFragment {
                 Dialog dialog = AppUtil.getLoadingDialog(context);
                 dialog.show();
                 application.executorService.execute(
-                        new _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs2_5stM10o(LineListFragment.this, dialog));
+                        new LineListRefreshRunnable(LineListFragment.this, dialog));
             }
         });
 
@@ -219,7 +219,7 @@ public class LineListFragment extends BaseFragment {
         dialog.show();
         // getLineList runs off the main thread and gets the dialog, and results come back through
         // handler.
-        application.executorService.execute(new _$$Lambda$LineListFragment$8iIcM0CfQiGGbimFJs2_5stM10o(this, dialog));
+        application.executorService.execute(new LineListRefreshRunnable(this, dialog));
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
             }
             Dialog dialog = AppUtil.getLoadingDialog(context);
             dialog.show();
-            application.executorService.execute(new _$$Lambda$LoginActivity$6zS_9gbWuSj8bRfRYa5nk8pdYWQ(this, dialog));
+            application.executorService.execute(new LoginSubmitRunnable(this, dialog));
         });
         View btnGetCaptcha = findViewById(2131296925);
         btnGetCaptcha.setOnClickListener(v -> {

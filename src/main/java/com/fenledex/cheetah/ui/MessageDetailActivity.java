@@ -40,7 +40,7 @@ public class MessageDetailActivity extends BaseActivity {
             // waitDialog is not dismissed in this handler, so closing it is left to the fetch
             // task.
             waitDialog.show();
-            application.executorService.execute(new _$$Lambda$MessageDetailActivity$HO3prJL1OIcnUgu3WF4VptRxoXQ(this));
+            application.executorService.execute(new MessageDetailLoadRunnable(this));
         }
     }
 

@@ -110,6 +110,6 @@ public class MessageListActivity extends BaseActivity {
         if(!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
         }
-        application.executorService.execute(new _$$Lambda$MessageListActivity$YfVvpKlA7NLjmmjrLBKEf8NrApc(this));
+        application.executorService.execute(new MessageListLoadRunnable(this));
     }
 }

@@ -64,12 +64,12 @@ public class OrderListFragment extends BaseFragment {
             public void onRefresh() {
                 // Runs the same request as the first load below; the task stops the spinner after
                 // every result, error statuses included.
-                application.executorService.execute(new _$$Lambda$OrderListFragment$jwxq3CFO4V8JwEI8sQ708f6ZbaY(OrderListFragment.this));
+                application.executorService.execute(new OrderListLoadRunnable(OrderListFragment.this));
             }
         });
         // The first load does not turn the spinner on, so it shows only while a pull-to-refresh is
         // running.
-        application.executorService.execute(new _$$Lambda$OrderListFragment$jwxq3CFO4V8JwEI8sQ708f6ZbaY(this));
+        application.executorService.execute(new OrderListLoadRunnable(this));
         return view;
     }
 

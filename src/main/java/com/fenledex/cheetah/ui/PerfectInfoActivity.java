@@ -16,6 +16,7 @@ import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.util.AppUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Completes an auto-registered account: binds a mail address or mobile number, confirmed by a
@@ -144,7 +145,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 return;
             }
             waitDialog.show();
-            application.executorService.execute(new _$$Lambda$PerfectInfoActivity$tCOPX0P_tIrk0nknA9BwDjHezis(this));
+            application.executorService.execute(new PerfectInfoSubmitRunnable(this));
         });
     }
 
@@ -168,7 +169,7 @@ public class PerfectInfoActivity extends BaseActivity {
             }
             handler.sendMessage(message);
         }
-        runOnUiThread(new _$$Lambda$PerfectInfoActivity$IOiP3H2G1OrStM5GnMz1L6n0lTs(this));
+        runOnUiThread(new PerfectInfoDismissRunnable(this));
     }
 
     public void startCountdown() {
@@ -178,7 +179,7 @@ public class PerfectInfoActivity extends BaseActivity {
             checkTimer.cancel();
         }
         checkTimer = new Timer();
-        checkTimer.schedule(new PerfectInfoActivity$2(this), 1000, 1000);
+        checkTimer.schedule(new CheckTimerTask(this), 1000, 1000);
     }
 
     @Override
@@ -186,6 +187,22 @@ public class PerfectInfoActivity extends BaseActivity {
         super.onDestroy();
         if (checkTimer != null) {
             checkTimer.cancel();
+        }
+    }
+
+    /**
+     * Once-a-second tick of the binding get-code countdown; the label change runs on the UI thread.
+     */
+    public static class CheckTimerTask extends TimerTask {
+        public final PerfectInfoActivity this$0;
+
+        public CheckTimerTask(PerfectInfoActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void run() {
+            this$0.runOnUiThread(new PerfectInfoCountdownTask(this));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Registers an account by mail or mobile: sends a verification code, then submits it with a
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
 
         imgBack.setOnClickListener(v -> finish());
         btnGetCode.setOnClickListener(new SendCodeClickListener(this));
-        View.OnClickListener registerClick = new _$$Lambda$RegisterActivity$XtUYs9A8H3rXFiwTNnCg35OIgjs(this);
+        View.OnClickListener registerClick = new RegisterClickListener(this);
         btnRegister.setOnClickListener(v -> {
             application.setInvitationCode(etInvitationCode.getText().toString().trim());
             registerClick.onClick(v);
@@ -133,7 +134,7 @@ public class RegisterActivity extends BaseActivity {
             checkTimer.cancel();
         }
         checkTimer = new Timer();
-        checkTimer.schedule(new RegisterActivity$2(this), 1000, 1000);
+        checkTimer.schedule(new CheckTimerTask(this), 1000, 1000);
     }
 
     @Override
@@ -141,6 +142,22 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         if (checkTimer != null) {
             checkTimer.cancel();
+        }
+    }
+
+    /**
+     * Once-a-second tick of the register get-code countdown; the label change runs on the UI thread.
+     */
+    public static class CheckTimerTask extends TimerTask {
+        public final RegisterActivity this$0;
+
+        public CheckTimerTask(RegisterActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void run() {
+            this$0.runOnUiThread(new RegisterCountdownTask(this));
         }
     }
 }

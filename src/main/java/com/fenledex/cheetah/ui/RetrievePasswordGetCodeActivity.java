@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
+import com.fenledex.cheetah.MainApplication;
 
 
 import com.fenledex.cheetah.R;
@@ -80,8 +82,46 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
         etAccount = findViewById(R.id.et_account);
         btnSend = findViewById(R.id.btn_send);
 
-        imgBack.setOnClickListener(new RetrievePasswordGetCodeActivity$2(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
 
-        btnSend.setOnClickListener(new RetrievePasswordGetCodeActivity$3(this));
+        btnSend.setOnClickListener(new SendResetCodeClickListener(this));
+    }
+
+    /**
+     * Back arrow closes the screen.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        private final RetrievePasswordGetCodeActivity owner;
+
+        public BackClickListener(RetrievePasswordGetCodeActivity activity) {
+            owner = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            owner.finish();
+        }
+    }
+
+    public static class SendResetCodeClickListener implements View.OnClickListener {
+        private final RetrievePasswordGetCodeActivity owner;
+
+        public SendResetCodeClickListener(RetrievePasswordGetCodeActivity activity) {
+            owner = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Copied on the main thread so the background task reads a fixed value, not the live
+            // EditText.
+            owner.account = owner.etAccount.getText().toString();
+            // 显示等待对话框
+            owner.waitDialog.show();
+            MainApplication application = owner.application;
+            SendResetCodeRunnable task = new SendResetCodeRunnable(owner);
+            // Network work runs on the shared application executor; the result comes back through the
+            // activity handler.
+            application.executorService.execute(task);
+        }
     }
 }

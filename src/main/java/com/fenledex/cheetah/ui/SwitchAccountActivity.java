@@ -1,15 +1,18 @@
 package com.fenledex.cheetah.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.fenledex.cheetah.MainApplication;
 
 
 import com.fenledex.cheetah.R;
@@ -115,13 +118,13 @@ public class SwitchAccountActivity extends BaseActivity {
         tvRetrievePassword = findViewById(R.id.tv_retrieve_password);
         tvVisitorLogin = findViewById(R.id.tv_visitor_login);
 
-        imgBack.setOnClickListener(new SwitchAccountActivity$2(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
 
-        tvRetrievePassword.setOnClickListener(new SwitchAccountActivity$3(this));
+        tvRetrievePassword.setOnClickListener(new RetrievePasswordClickListener(this));
 
-        tvVisitorLogin.setOnClickListener(new SwitchAccountActivity$4(this));
+        tvVisitorLogin.setOnClickListener(new VisitorLoginClickListener(this));
 
-        btnLogin.setOnClickListener(new SwitchAccountActivity$5(this));
+        btnLogin.setOnClickListener(new LoginClickListener(this));
 
 
         //把邮箱 填入输入框
@@ -129,5 +132,78 @@ public class SwitchAccountActivity extends BaseActivity {
             etMail.setText(application.userEntity.email);
         }
 
+    }
+
+    /**
+     * Back arrow closes the screen without changing the account.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        private final SwitchAccountActivity owner;
+
+        public BackClickListener(SwitchAccountActivity activity) {
+            owner = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            owner.finish();
+        }
+    }
+
+    /**
+     * Opens FindPasswordActivity; this screen stays on the stack underneath.
+     */
+    public static class RetrievePasswordClickListener implements View.OnClickListener {
+        private final SwitchAccountActivity owner;
+
+        public RetrievePasswordClickListener(SwitchAccountActivity activity) {
+            owner = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(owner.context, FindPasswordActivity.class);
+            owner.startActivity(intent);
+        }
+    }
+
+    /**
+     * Visitor login needs no input, so it only shows the wait dialog and queues the task on the
+     * application executor.
+     */
+    public static class VisitorLoginClickListener implements View.OnClickListener {
+        private final SwitchAccountActivity owner;
+
+        public VisitorLoginClickListener(SwitchAccountActivity activity) {
+            owner = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            owner.waitDialog.show();
+            MainApplication application = owner.application;
+            AutoRegisterRunnable task = new AutoRegisterRunnable(owner);
+            application.executorService.execute(task);
+        }
+    }
+
+    public static class LoginClickListener implements View.OnClickListener {
+        private final SwitchAccountActivity owner;
+
+        public LoginClickListener(SwitchAccountActivity activity) {
+            owner = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Both fields are read on the main thread before the task is queued, so edits after the
+            // tap do not affect this attempt.
+            owner.mail = owner.etMail.getText().toString();
+            owner.password = owner.etPassword.getText().toString();
+            owner.waitDialog.show();
+            MainApplication application = owner.application;
+            LoginRunnable task = new LoginRunnable(owner);
+            application.executorService.execute(task);
+        }
     }
 }

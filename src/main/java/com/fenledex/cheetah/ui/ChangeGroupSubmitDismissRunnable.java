@@ -1,0 +1,18 @@
+package com.fenledex.cheetah.ui;
+
+public final class ChangeGroupSubmitDismissRunnable implements Runnable {
+   public final ChangeGroupActivity activity;
+
+   public ChangeGroupSubmitDismissRunnable(ChangeGroupActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      ChangeGroupActivity activity = this.activity;
+      if (activity.waitDialog.isShowing()) {
+         activity.waitDialog.dismiss();
+      }
+
+   }
+}
