@@ -37,7 +37,7 @@ class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
             val builder3 = FormBody.Builder()
             builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
             builder3.add("onlineid", mainActivity.application.currentSSOnlineID.toString())
-            if (mainActivity.alcedoService!!.httpRequest2(requestUrl, builder3)) {
+            if (mainActivity.alcedoService!!.isHttpRequestSuccessful(requestUrl, builder3)) {
                 // 39 means the server confirmed the disconnect, 38 any other result; msg is built
                 // but not sent from here.
                 msg.what = 39

@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.fenledex.cheetah.databinding.ActivityMainBinding
 import com.fenledex.cheetah.dialog.DialogOkCancel
-import com.fenledex.cheetah.dialog.DialogUtil4
+import com.fenledex.cheetah.dialog.DismissRewardDialogClickListener
 import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig
 import com.fenledex.cheetah.service.AlcedoService
@@ -414,7 +414,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             when (it.action) {
                 "com.flybird.alcedo.action.exit" -> {
                     alcedoService?.exit()
-                    removeALLActivity()
+                    removeAllActivity()
                 }
                 "com.flybird.alcedo.action.connect" -> startConnectForAnimation()
                 "com.flybird.alcedo.action.disconnect" -> stopConnect()
@@ -442,7 +442,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             when (it.action) {
                 "com.flybird.alcedo.action.exit" -> {
                     alcedoService?.exit()
-                    removeALLActivity()
+                    removeAllActivity()
                 }
                 "com.flybird.alcedo.action.connect" -> startConnectForAnimation()
                 "com.flybird.alcedo.action.disconnect" -> stopConnect()
@@ -512,7 +512,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                     val view = inflater.inflate(R.layout.dialog_reward, null)
                     dialog.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT))
-                    view.findViewById<ImageView>(R.id.cancel).setOnClickListener(DialogUtil4(activity, dialog))
+                    view.findViewById<ImageView>(R.id.cancel).setOnClickListener(DismissRewardDialogClickListener(activity, dialog))
                     dialog.setContentView(view)
                     dialog.setCancelable(false)
                     dialog.show()

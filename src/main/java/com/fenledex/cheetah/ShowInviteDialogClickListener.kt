@@ -12,7 +12,7 @@ import com.fenledex.cheetah.dialog.IosLinkClickListener
 import com.fenledex.cheetah.dialog.PcLinkClickListener
 
 /**
- * Shows a dialog with three invite links, one per platform, each built from the user's tgddz
+ * Shows a dialog with three invite links, one per platform, each built from the user's promoteUrl
  * prefix and invitation code.
  */
 class ShowInviteDialogClickListener(private val mainActivity: MainActivity) : View.OnClickListener {
@@ -39,14 +39,14 @@ class ShowInviteDialogClickListener(private val mainActivity: MainActivity) : Vi
             val ok1 = view.findViewById<Button>(R.id.btn_ok_1)
             val ok2 = view.findViewById<Button>(R.id.btn_ok_2)
             val ok3 = view.findViewById<Button>(R.id.btn_ok_3)
-            // Each link is tgddz + platform segment ("pc", "ios", "az") + "/" + invitationCode;
-            // tgddz is expected to end with a slash.
+            // Each link is promoteUrl + platform segment ("pc", "ios", "az") + "/" + invitationCode;
+            // promoteUrl is expected to end with a slash.
             val link1 =
-                "${mainActivity.application.userEntity!!.tgddz}pc/${mainActivity.application.userEntity!!.invitationCode}"
+                "${mainActivity.application.userEntity!!.promoteUrl}pc/${mainActivity.application.userEntity!!.invitationCode}"
             val link2 =
-                "${mainActivity.application.userEntity!!.tgddz}ios/${mainActivity.application.userEntity!!.invitationCode}"
+                "${mainActivity.application.userEntity!!.promoteUrl}ios/${mainActivity.application.userEntity!!.invitationCode}"
             val link3 =
-                "${mainActivity.application.userEntity!!.tgddz}az/${mainActivity.application.userEntity!!.invitationCode}"
+                "${mainActivity.application.userEntity!!.promoteUrl}az/${mainActivity.application.userEntity!!.invitationCode}"
             showLink1.text = link1
             showLink2.text = link2
             showLink3.text = link3

@@ -76,7 +76,7 @@ public class BuyListAdapter extends RecyclerView.Adapter{
                             // removed this is -1, and get(-1) throws IndexOutOfBoundsException.
                             int position = viewHolderItem.getAdapterPosition();
                             BuyEntity buyEntity = buyEntityList.get(position);
-                            buyListActivity.to_buy(buyEntity);
+                            buyListActivity.buy(buyEntity);
                         }
                     }
                 });

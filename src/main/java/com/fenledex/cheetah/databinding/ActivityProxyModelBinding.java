@@ -21,7 +21,7 @@ public abstract class ActivityProxyModelBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView imgGlobal;
     @NonNull
-    public final AppCompatImageView imgIntellgent;
+    public final AppCompatImageView imgIntelligent;
     @NonNull
     public final LinearLayout layoutGlobal;
     @NonNull
@@ -36,14 +36,14 @@ public abstract class ActivityProxyModelBinding extends ViewDataBinding {
      */
     public ActivityProxyModelBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatImageView imgAppSet, AppCompatImageView imgBack, AppCompatImageView imgGlobal,
-        AppCompatImageView imgIntellgent, LinearLayout layoutGlobal, LinearLayout layoutIntelligent,
+        AppCompatImageView imgIntelligent, LinearLayout layoutGlobal, LinearLayout layoutIntelligent,
         RelativeLayout layoutRoot, LinearLayout vLine, TextView tvGlobalDesc,
         TextView tvIntelligentDesc, TextView tvPreApp) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgAppSet = imgAppSet;
         this.imgBack = imgBack;
         this.imgGlobal = imgGlobal;
-        this.imgIntellgent = imgIntellgent;
+        this.imgIntelligent = imgIntelligent;
         this.layoutGlobal = layoutGlobal;
         this.layoutIntelligent = layoutIntelligent;
         this.tvGlobalDesc = tvGlobalDesc;

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Gson model of the server config (other_config, and "configs" of node_list). Numbers are boxed so
- * a key missing from a reply stays null and AlcedoService.fixedOtherConfig keeps the stored value.
+ * a key missing from a reply stays null and AlcedoService.mergeWithStoredConfig keeps the stored value.
  */
 public class ConfigEntity {
     @SerializedName("webname")
@@ -28,7 +28,7 @@ public class ConfigEntity {
     public String kefuApi;
     @SerializedName("kefuKey")
     public String kefuKey;
-    @SerializedName("tgddz")
+    @SerializedName("promoteUrl")
     public String promoteUrl;
     @SerializedName("qq")
     public String qqCode;

@@ -46,7 +46,7 @@ public class UserEntity {
 
 
     @SerializedName("user_tgddz")
-    public String tgddz;
+    public String promoteUrl;
 
 
     @SerializedName("group_name")

@@ -392,7 +392,7 @@ class AlcedoService : Service() {
                         application.lineEntityList = responseEntity.lineData.lineEntityList
                         application.tagEntityList = responseEntity.lineData.tagEntityList
                         if (responseEntity.lineData.otherConfig != null) {
-                            var configEntity = fixedOtherConfig(responseEntity.lineData!!.otherConfig)
+                            var configEntity = mergeWithStoredConfig(responseEntity.lineData!!.otherConfig)
                             application.configEntity = configEntity
                             ProxyConfig.listFilterIP = configEntity!!.skipServerIPList
                         }
@@ -1204,10 +1204,10 @@ class AlcedoService : Service() {
         return message
     }
 
-    fun fixedOtherConfig(configEntity: ConfigEntity?): ConfigEntity? {
+    fun mergeWithStoredConfig(configEntity: ConfigEntity?): ConfigEntity? {
         try {
             var otherConfig = sharedPreferencesHelper.getSharedPreference("other_other", null) as String?
-            val configDefaultStr = "{\"webname\":\"\",\"dataurls\":\"\",\"downurl\":\"\",\"yqmts\":0,\"kefuHtml\":\"\",\"tgddz\":\"\",\"qq\":\"0\",\"usrtype\":1,\"closed\":0,\"closed_tip\":\"\",\"sharetext\":\"\",\"clientUrl\":\"\",\"sstime\":20,\"version\":\"\",\"zztime\":0}"
+            val configDefaultStr = "{\"webname\":\"\",\"dataurls\":\"\",\"downurl\":\"\",\"yqmts\":0,\"kefuHtml\":\"\",\"promoteUrl\":\"\",\"qq\":\"0\",\"usrtype\":1,\"closed\":0,\"closed_tip\":\"\",\"sharetext\":\"\",\"clientUrl\":\"\",\"sstime\":20,\"version\":\"\",\"zztime\":0}"
             if (null == otherConfig || "" == otherConfig) {
                 otherConfig = configDefaultStr
             }
@@ -1326,7 +1326,7 @@ class AlcedoService : Service() {
         }
     }
 
-    fun httpRequest2(url: String, formBody: FormBody.Builder): Boolean {
+    fun isHttpRequestSuccessful(url: String, formBody: FormBody.Builder): Boolean {
         val client: OkHttpClient = httpRequestClient()
         val requestBody: RequestBody = httpRequestBody(formBody)
         val requestBuilder = Request.Builder()
@@ -1608,10 +1608,10 @@ class AlcedoService : Service() {
             .build()
     }
 
-    fun setupstj(devid: String, sysid: String, model: String, release: String): Boolean {
+    fun reportDeviceSetup(devid: String, sysid: String, model: String, release: String): Boolean {
         val url = application.serverDomain + "?p=apido&c=1&t=other_setupstj&lang=" + application.getCurrentAppLanguage() + "&v=" + getVersionName(context)
         val formBody = FormBody.Builder().add("devid", devid).add("sysid", sysid).add("model", model).add("release", release)
-        return httpRequest2(url, formBody)
+        return isHttpRequestSuccessful(url, formBody)
     }
 
     fun crashUpload(content: String): Boolean {

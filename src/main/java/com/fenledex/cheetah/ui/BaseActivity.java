@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Finishes every tracked activity, then ends the process.
      */
-    public void removeALLActivity() {
+    public void removeAllActivity() {
 
         // clear all activities
         Iterator<Activity> iteratorList = application.activityList.iterator();

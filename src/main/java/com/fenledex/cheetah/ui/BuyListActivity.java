@@ -160,7 +160,7 @@ public class BuyListActivity extends BaseActivity {
         application.executorService.execute(new BuyListLoadRunnable(this));
     }
 
-    public final void to_buy(BuyEntity buyEntity) {
+    public final void buy(BuyEntity buyEntity) {
         this.buyEntity = buyEntity;
         waitDialog.show();
         application.executorService.execute(new BuySubmitRunnable(this));

@@ -38,7 +38,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
-import com.fenledex.cheetah.AlcedoApplication$2;
+import com.fenledex.cheetah.FetchLineListRunnable;
 import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
@@ -48,7 +48,6 @@ import com.fenledex.cheetah.entity.ConfigEntity;
 import com.fenledex.cheetah.service.AlcedoService;
 import com.fenledex.cheetah.util.AppUtil;
 import com.fenledex.cheetah.util.CrashHandler;
-import com.fenledex.cheetah.util.UpgradeUtil$1;
 import com.fenledex.cheetah.util.UpgradeUtil;
 
 import java.io.File;
@@ -259,7 +258,7 @@ public class GuideActivity extends BaseActivity {
                     alcedoService.exit();
                 }
 
-                removeALLActivity();
+                removeAllActivity();
             }
         }
     }
@@ -279,7 +278,7 @@ public class GuideActivity extends BaseActivity {
                     e.printStackTrace();
                     alcedoService.exit();
 
-                    removeALLActivity();
+                    removeAllActivity();
                 }
             }
         }
@@ -301,7 +300,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     public static void goToMain(GuideActivity activity) {
-        Executors.newSingleThreadExecutor().execute(new AlcedoApplication$2(activity.application));
+        Executors.newSingleThreadExecutor().execute(new FetchLineListRunnable(activity.application));
         new Timer().schedule(new OpenMainTimerTask(activity), 500L);
     }
 
@@ -461,7 +460,7 @@ public class GuideActivity extends BaseActivity {
                                     dialog.dismiss();
                                     if (application.configEntity.version.endsWith(".1")) {
                                         alcedoService.exit();
-                                        removeALLActivity();
+                                        removeAllActivity();
                                     } else {
                                         login();
                                     }
@@ -491,7 +490,7 @@ public class GuideActivity extends BaseActivity {
                     }
 
                     XfKefu.init(GUrl, Gkey);
-                    CrashHandler.sInstance.uploadExceptionToServer(application.alcedoService);
+                    CrashHandler.instance.uploadExceptionToServer(application.alcedoService);
                     break;
             }
         }
@@ -577,10 +576,10 @@ public class GuideActivity extends BaseActivity {
             guideActivity.binding.btnDownloadLink.setEnabled(false);
             guideActivity.binding.btnDownloadLink.setAlpha(0.8f);
             ConfigEntity configEntity = guideActivity.application.configEntity;
-            Executors.newSingleThreadExecutor().execute(new UpgradeUtil$1(configEntity.downloadUrl, configEntity.downurl2,
+            Executors.newSingleThreadExecutor().execute(new UpgradeUtil.CheckRunnable(configEntity.downloadUrl, configEntity.downurl2,
                     guideActivity.activity, new UpgradeUtil.UpgradeListener() {
                 @Override
-                public void CheckResult(final boolean b) {
+                public void onCheckResult(final boolean b) {
                     if (!b) {
                         guideActivity.binding.btnDownloadLink.setEnabled(true);
                         guideActivity.binding.btnDownloadLink.setAlpha(1.0f);
@@ -625,10 +624,10 @@ public class GuideActivity extends BaseActivity {
                 btnOk.setEnabled(false);
                 btnOk.setAlpha(0.8f);
                 ConfigEntity upgradeConfig = guideActivity.application.configEntity;
-                Executors.newSingleThreadExecutor().execute(new UpgradeUtil$1(upgradeConfig.downloadUrl, upgradeConfig.downurl2,
+                Executors.newSingleThreadExecutor().execute(new UpgradeUtil.CheckRunnable(upgradeConfig.downloadUrl, upgradeConfig.downurl2,
                         guideActivity.activity, new UpgradeUtil.UpgradeListener() {
                     @Override
-                    public void CheckResult(boolean isUpgrade) {
+                    public void onCheckResult(boolean isUpgrade) {
                         if (!isUpgrade) {
                             btnOk.setEnabled(true);
                             btnOk.setAlpha(1f);
@@ -789,7 +788,7 @@ public class GuideActivity extends BaseActivity {
                     }
                 }
 
-                this.guideActivity.application.alcedoService.setupstj(deviceID, sysId,
+                this.guideActivity.application.alcedoService.reportDeviceSetup(deviceID, sysId,
                         Build.MODEL, Build.VERSION.RELEASE);
             }
         }

@@ -59,7 +59,7 @@ public final class GuideConfigTask implements Runnable {
                 ConfigResponseEntity entity = new Gson().fromJson(json, ConfigResponseEntity.class);
                 int code = entity.code;
                 if (1 == code) {
-                    ConfigEntity configEntity = alcedoService.fixedOtherConfig(entity.configEntity);
+                    ConfigEntity configEntity = alcedoService.mergeWithStoredConfig(entity.configEntity);
                     alcedoService.application.configEntity = configEntity;
                     if (configEntity != null) {
                         String dataurls = configEntity.dataurls;
@@ -71,7 +71,7 @@ public final class GuideConfigTask implements Runnable {
                         }
                     }
                     // This reads entity.configEntity directly, not the value returned by
-                    // fixedOtherConfig; a reply without a config object skips both.
+                    // mergeWithStoredConfig; a reply without a config object skips both.
                     if (entity.configEntity != null) {
                         alcedoService.sharedPreferencesHelper.put("server_l_1__", entity.configEntity.zztime);
                         // The skip list is placed in the static ProxyConfig field, so it affects

@@ -55,7 +55,7 @@ public class ProxyModelActivity extends BaseActivity {
 
     public void showMode(boolean globalMode) {
         binding.imgGlobal.setVisibility(globalMode ? View.VISIBLE : View.INVISIBLE);
-        binding.imgIntellgent.setVisibility(globalMode ? View.INVISIBLE : View.VISIBLE);
+        binding.imgIntelligent.setVisibility(globalMode ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void selectMode(boolean globalMode) {

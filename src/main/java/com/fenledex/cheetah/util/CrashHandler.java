@@ -26,8 +26,7 @@ import java.util.Locale;
  * the ones the server accepted.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    public static final CrashHandler sInstance = new CrashHandler();
-    public static final CrashHandler instance = sInstance;
+    public static final CrashHandler instance = new CrashHandler();
     public static String PATH;
 
     private static final String FILE_NAME_PREFIX = "crash-";

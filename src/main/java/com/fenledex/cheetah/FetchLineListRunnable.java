@@ -12,10 +12,10 @@ import com.fenledex.cheetah.service.AlcedoService;
  * screen (action line.fetched) to pick its line, or broadcasts login.expired when the server has
  * logged the user out.
  */
-public class AlcedoApplication$2 implements Runnable {
+public class FetchLineListRunnable implements Runnable {
     public final MainApplication application;
 
-    public AlcedoApplication$2(MainApplication application) {
+    public FetchLineListRunnable(MainApplication application) {
         this.application = application;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Close button of the reward dialog on the main screen: dismisses the dialog.
  */
-public class DialogUtil4 implements View.OnClickListener {
+public class DismissRewardDialogClickListener implements View.OnClickListener {
     public final Context context;
     public final Dialog dialog;
 
-    public DialogUtil4(Context context, Dialog dialog) {
+    public DismissRewardDialogClickListener(Context context, Dialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }
