@@ -36,35 +36,35 @@ class ConnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
                 sb.append("?p=apido&c=1&t=ss_fastok&lang=")
                 SnippetUtil.appendLanguage(mainActivity.application, sb, "&v=")
                 val requestUrl = SnippetUtil.appendVersionName(mainActivity.alcedoService!!.context, sb)
-                val builder3 = FormBody.Builder()
-                builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
+                val formBody = FormBody.Builder()
+                formBody.add("accessToken", mainActivity.application.userEntity!!.accessToken)
                 // Sends the selected line's IP, port and id with the access token.
-                builder3.add("jdip", mainActivity.application.currentLineEntity!!.vpnIP)
-                builder3.add("jdport", mainActivity.application.currentLineEntity!!.ssPort.toString())
-                builder3.add("jdid", mainActivity.application.currentLineEntity!!.id.toString())
-                val res: String? = mainActivity.alcedoService!!.httpRequest(requestUrl, builder3)
-                if (res != null) {
+                formBody.add("jdip", mainActivity.application.currentLineEntity!!.vpnIP)
+                formBody.add("jdport", mainActivity.application.currentLineEntity!!.ssPort.toString())
+                formBody.add("jdid", mainActivity.application.currentLineEntity!!.id.toString())
+                val responseString: String? = mainActivity.alcedoService!!.httpRequest(requestUrl, formBody)
+                if (responseString != null) {
                     try {
-                        val jsonObject = JSONObject(res)
+                        val jsonObject = JSONObject(responseString)
                         val result = jsonObject.toString()
-                        val cr: SSConnectResponseEntity = Gson().fromJson(result, SSConnectResponseEntity::class.java)
-                        val code: Int = cr.code
+                        val connectResponse: SSConnectResponseEntity = Gson().fromJson(result, SSConnectResponseEntity::class.java)
+                        val code: Int = connectResponse.code
                         // Code 1 gives 32 and keeps onlineID for a later disconnect; 401 gives -1
                         // with the server text; any other code gives 33 with code and text and
                         // clears onlineID.
                         if (1 == code) {
                             msg.what = 32
-                            mainActivity.application.currentSSOnlineID = cr.onlineID
+                            mainActivity.application.currentSSOnlineID = connectResponse.onlineID
                         } else if (401 == code) {
                             msg.what = -1
                             val bundle = Bundle()
-                            bundle.putString("msg", cr.msg)
+                            bundle.putString("msg", connectResponse.msg)
                             msg.data = bundle
                         } else {
                             msg.what = 33
                             val bundle = Bundle()
-                            bundle.putInt("code", cr.code)
-                            bundle.putString("msg", cr.msg)
+                            bundle.putInt("code", connectResponse.code)
+                            bundle.putString("msg", connectResponse.msg)
                             msg.data = bundle
                             mainActivity.application.currentSSOnlineID = 0
                         }

@@ -34,10 +34,10 @@ class DisconnectSsRunnable(private val mainActivity: MainActivity) : Runnable {
             sb.append("?p=apido&c=1&t=ss_overfast&lang=")
             SnippetUtil.appendLanguage(mainActivity.application, sb, "&v=")
             val requestUrl = SnippetUtil.appendVersionName(mainActivity.alcedoService!!.context, sb)
-            val builder3 = FormBody.Builder()
-            builder3.add("accessToken", mainActivity.application.userEntity!!.accessToken)
-            builder3.add("onlineid", mainActivity.application.currentSSOnlineID.toString())
-            if (mainActivity.alcedoService!!.isHttpRequestSuccessful(requestUrl, builder3)) {
+            val formBody = FormBody.Builder()
+            formBody.add("accessToken", mainActivity.application.userEntity!!.accessToken)
+            formBody.add("onlineid", mainActivity.application.currentSSOnlineID.toString())
+            if (mainActivity.alcedoService!!.isHttpRequestSuccessful(requestUrl, formBody)) {
                 // 39 means the server confirmed the disconnect, 38 any other result; msg is built
                 // but not sent from here.
                 msg.what = 39

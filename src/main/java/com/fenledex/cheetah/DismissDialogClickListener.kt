@@ -6,8 +6,8 @@ import com.fenledex.cheetah.dialog.DialogOkCancel
 /**
  * Closes the given dialog on any click; the clicked view is ignored.
  */
-class DismissDialogClickListener(private val cancel: DialogOkCancel) : View.OnClickListener {
+class DismissDialogClickListener(private val dialog: DialogOkCancel) : View.OnClickListener {
     override fun onClick(v: View) {
-        cancel.dismiss()
+        dialog.dismiss()
     }
 }

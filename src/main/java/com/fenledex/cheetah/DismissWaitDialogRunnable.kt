@@ -1,12 +1,12 @@
 package com.fenledex.cheetah
 
 /**
- * Closes the wait dialog only when it exists and is showing.
+ * Closes the wait dialog only when it is showing.
  */
 class DismissWaitDialogRunnable(private val mainActivity: MainActivity) : Runnable {
     override fun run() {
-        if (mainActivity.waitDialog != null && mainActivity.waitDialog!!.isShowing) {
-            mainActivity.waitDialog?.dismiss()
+        if (mainActivity.waitDialog.isShowing) {
+            mainActivity.waitDialog.dismiss()
         }
     }
 }

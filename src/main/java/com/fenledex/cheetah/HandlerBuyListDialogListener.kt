@@ -9,8 +9,8 @@ import com.fenledex.cheetah.ui.BuyListActivity
  */
 class HandlerBuyListDialogListener(private val mainActivity: MainActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val intent1 = Intent(mainActivity.activity, BuyListActivity::class.java)
-        mainActivity.startActivity(intent1)
+        val intent = Intent(mainActivity.activity, BuyListActivity::class.java)
+        mainActivity.startActivity(intent)
         dialog.dismiss()
     }
 }

@@ -14,12 +14,10 @@ class LineSelectResultCallback(private val mainActivity: MainActivity) :
             return
         }
         // The chosen line id is saved under "line_id" for later starts.
-        if (mainActivity.sharedPreferencesHelper != null) {
-            mainActivity.sharedPreferencesHelper?.put(
-                "line_id",
-                mainActivity.application.currentLineEntity?.id
-            )
-        }
+        mainActivity.sharedPreferencesHelper?.put(
+            "line_id",
+            mainActivity.application.currentLineEntity?.id
+        )
         // A running connection is stopped so the reconnect uses the new line.
         if (mainActivity.application.ssState.canStop) {
             mainActivity.stopConnect()

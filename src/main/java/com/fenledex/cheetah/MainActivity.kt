@@ -93,7 +93,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (superHandleMessage(msg)) return
-            val msgTmp = msg.data.getString("msg", "")
+            val serverMessage = msg.data.getString("msg", "")
             when (msg.what) {
                 1 -> show(activity, getString(R.string.network_error))
                 3 -> show(activity, getString(R.string.init_fail))
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                     show(activity, getString(R.string.sign_success))
                     application.scheduleUserTask()
                 }
-                51 -> show(activity, msgTmp)
+                51 -> show(activity, serverMessage)
                 32 -> {
                     Log.i(TAG, "send ss connect success")
                     binding.tvCurrentLine.text = application.currentLineEntity!!.name
@@ -195,26 +195,24 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                         // Reads the stored profile back by id; if the lookup fails a fresh default
                         // profile is used instead, so DataStore.profileId always points at an
                         // existing row.
-                        val profile2 = ProfileManager.getProfile(profile.id) ?: ProfileManager.createProfile()
-                        val id = profile2.id
-                        DataStore.profileId = id
+                        val storedProfile = ProfileManager.getProfile(profile.id) ?: ProfileManager.createProfile()
+                        DataStore.profileId = storedProfile.id
                         Core.startService()
                     }
-                    val configEntity = application.configEntity
-                    configEntity?.let {
+                    application.configEntity?.let {
                         // ssLoopTime is in seconds; for example 30 becomes 30000 ms for
                         // AlcedoService. Zero or negative disables the loop.
-                        if (1 == connectModel && it.ssLoopTime.toInt() > 0) {
-                            AlcedoService.ssLoopTime = it.ssLoopTime.toInt() * 1000
-                            val alcedoService = Intent(activity, AlcedoService::class.java)
-                            alcedoService.action = "com.flybird.alcedo.action.send.ss.connect.start"
-                            startService(alcedoService)
+                        if (1 == connectModel && it.ssLoopTime > 0) {
+                            AlcedoService.ssLoopTime = it.ssLoopTime * 1000
+                            val loopIntent = Intent(activity, AlcedoService::class.java)
+                            loopIntent.action = "com.flybird.alcedo.action.send.ss.connect.start"
+                            startService(loopIntent)
                         }
                     }
                     return
                 }
                 33 -> {
-                    Log.i(TAG, "send ss connect fail:$msgTmp")
+                    Log.i(TAG, "send ss connect fail:$serverMessage")
                     changeState(BaseService.State.Stopped)
                     val code = msg.data.getInt("code", 0)
                     // Code -3 offers a confirm action, -2 a retry; any other code only shows the
@@ -222,7 +220,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                     if (-3 == code) {
                         val builder = DialogOkCancel.Builder(activity)
                         builder.title = getString(R.string.tips)
-                        builder.content = msgTmp
+                        builder.content = serverMessage
                         builder.positiveButtonText = getString(R.string.confirm)
                         builder.positiveButtonClickListener = HandlerBuyListDialogListener(this@MainActivity)
                         builder.negativeButtonText = getString(R.string.cancel)
@@ -231,13 +229,13 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                     } else if (-2 == code) {
                         val builder = DialogOkCancel.Builder(activity)
                         builder.title = getString(R.string.tips)
-                        builder.content = msgTmp
+                        builder.content = serverMessage
                         builder.positiveButtonText = getString(R.string.retry)
                         builder.positiveButtonClickListener = HandlerLineListDialogListener(this@MainActivity)
                         builder.negativeButtonText = getString(R.string.cancel)
                         builder.negativeButtonClickListener = DismissDialogListener
                         builder.create().show()
-                    } else show(activity, msgTmp)
+                    } else show(activity, serverMessage)
                     return
                 }
             }
@@ -438,15 +436,13 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.let {
-            when (it.action) {
-                "com.flybird.alcedo.action.exit" -> {
-                    alcedoService?.exit()
-                    removeAllActivity()
-                }
-                "com.flybird.alcedo.action.connect" -> startConnectForAnimation()
-                "com.flybird.alcedo.action.disconnect" -> stopConnect()
+        when (intent.action) {
+            "com.flybird.alcedo.action.exit" -> {
+                alcedoService?.exit()
+                removeAllActivity()
             }
+            "com.flybird.alcedo.action.connect" -> startConnectForAnimation()
+            "com.flybird.alcedo.action.disconnect" -> stopConnect()
         }
     }
 
@@ -493,20 +489,20 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     }
 
     private fun setData() {
-        application.userEntity?.let { umd ->
+        application.userEntity?.let { user ->
             val configEntity = application.configEntity
             // isShowReward of 0 in config suppresses the reward dialog; otherwise a per-user flag
             // decides, so it is shown at most once per user.
             if (configEntity != null && 0 == configEntity.isShowReward.toInt()) application.isShowReward = true
             else {
-                val key = "is_show_reward${umd.userID}"
+                val key = "is_show_reward${user.userID}"
                 application.isShowReward = application.sharedPreferencesHelper!!.getSharedPreference(key, false) as Boolean
             }
             if (!application.isShowReward) {
                 application.isShowReward = true
-                application.sharedPreferencesHelper!!.put("is_show_reward${umd.userID}", true)
+                application.sharedPreferencesHelper!!.put("is_show_reward${user.userID}", true)
                 // The reward dialog is only offered to users whose userSxid is not positive.
-                if (umd.userSxid <= 0) {
+                if (user.userSxid <= 0) {
                     val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val dialog = Dialog(activity, R.style.MyAlertDialog)
                     val view = inflater.inflate(R.layout.dialog_reward, null)
@@ -522,7 +518,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                     window.attributes = lp
                 }
             }
-            binding.tvGroupName.text = umd.groupName
+            binding.tvGroupName.text = user.groupName
         }
         if (application.currentLineEntity != null) binding.tvCurrentLine.text =
             application.currentLineEntity!!.name
@@ -544,16 +540,16 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     }
 
     private fun setLastInfo() {
-        val line =
+        val lineId =
             sharedPreferencesHelper?.getSharedPreference("line_id", 0) as Int
-        var newLine: LineEntity? = null
+        var chosenLine: LineEntity? = null
         // Prefer the saved line if it is connectable and its load is under 100; otherwise take the
         // first such line, or null when none qualifies.
-        if (0 != line) newLine =
-            application.lineEntityList!!.firstOrNull { it.id == line && 1 == it.canConnect && 100 > it.load }
-        if (null == newLine) newLine =
+        if (0 != lineId) chosenLine =
+            application.lineEntityList!!.firstOrNull { it.id == lineId && 1 == it.canConnect && 100 > it.load }
+        if (null == chosenLine) chosenLine =
             application.lineEntityList!!.firstOrNull { 1 == it.canConnect && 100 > it.load }
-        application.currentLineEntity = newLine
+        application.currentLineEntity = chosenLine
 
         val proxyModel =
             sharedPreferencesHelper?.getSharedPreference("proxy_mode", 0) as Int
@@ -564,27 +560,27 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     private val kefuListener = MessageNumListener(this)
 
     fun showMessageNum() {
-        val num = XfKefu.getUnreadMsgNum()
-        if (num == 0) {
+        val unreadCount = XfKefu.getUnreadMsgNum()
+        if (unreadCount == 0) {
             binding.tvContact.visibility = View.GONE
             binding.tvContact.text = "0"
         } else {
             binding.tvContact.visibility = View.VISIBLE
             // Counts above 99 are capped at "99+" to fit the badge.
-            if (num > 99) binding.tvContact.text = "99+"
-            else binding.tvContact.text = num.toString()
+            if (unreadCount > 99) binding.tvContact.text = "99+"
+            else binding.tvContact.text = unreadCount.toString()
         }
     }
 
     fun showOverTime(): Boolean {
-        val umd = application.userEntity
+        val user = application.userEntity
         // A missing user is treated as expired.
-        val isOverTime = umd == null || umd.exptimes < 0
+        val isOverTime = user == null || user.exptimes < 0
         if (isOverTime) {
             val builder = DialogOkCancel.Builder(activity)
             builder.title = getString(R.string.tips)
-            if (umd != null) {
-                if (umd.groupID > 2) {
+            if (user != null) {
+                if (user.groupID > 2) {
                     builder.content = getString(R.string.over_time2)
                 } else builder.content = getString(R.string.over_time)
             } else builder.content = getString(R.string.over_time)

@@ -164,15 +164,16 @@ class MainApplication : Application() {
                         null
                 ) as String?
 
-        serverDomainList = ArrayList()
-        (serverDomainList as ArrayList<String>).add("https://api.server-one.example:3306/client.php")
-        (serverDomainList as ArrayList<String>).add("https://api.server-two.example:3306/client.php")
-        (serverDomainList as ArrayList<String>).add("https://api.server-three.example:3306/client.php")
-        (serverDomainList as ArrayList<String>).add("https://api.server-four.example:3306/client.php")
+        val domainList = ArrayList<String>()
+        serverDomainList = domainList
+        domainList.add("https://api.server-one.example:3306/client.php")
+        domainList.add("https://api.server-two.example:3306/client.php")
+        domainList.add("https://api.server-three.example:3306/client.php")
+        domainList.add("https://api.server-four.example:3306/client.php")
         // the last saved domain is tried first
         if (serverDomain != null) {
-            (serverDomainList as ArrayList<String>).remove(serverDomain)
-            (serverDomainList as ArrayList<String>).add(0, serverDomain!!)
+            domainList.remove(serverDomain)
+            domainList.add(0, serverDomain!!)
             serverDomain = ""
         }
         language =
@@ -180,8 +181,8 @@ class MainApplication : Application() {
                         "language",
                         0
                 ) as Int
-        val local = AppUtil.getLocal(language)
-        switchLanguage(local)
+        val locale = AppUtil.getLocal(language)
+        switchLanguage(locale)
     }
 
     fun logout() {
@@ -197,33 +198,32 @@ class MainApplication : Application() {
     }
 
     fun getCurrentAppLanguage(): Int {
-            var language =
-                    sharedPreferencesHelper!!.getSharedPreference("language", 0) as Int
-            // 0 means no choice was saved, so the system locale decides
-            if (language == 0) {
-                val locale = Locale.getDefault()
-                val languageStr = locale.language
-                val countryStr = locale.country
-                if ("zh".equals(languageStr, ignoreCase = true)) {
-                    if ("CN".equals(countryStr, ignoreCase = true)) {
-                        language = 1
-                    } else {
-                        language = 2
-                    }
-                } else if ("en".equals(languageStr, ignoreCase = true)) {
-                    language = 3
+        var language =
+                sharedPreferencesHelper!!.getSharedPreference("language", 0) as Int
+        // 0 means no choice was saved, so the system locale decides
+        if (language == 0) {
+            val locale = Locale.getDefault()
+            val languageStr = locale.language
+            val countryStr = locale.country
+            if ("zh".equals(languageStr, ignoreCase = true)) {
+                if ("CN".equals(countryStr, ignoreCase = true)) {
+                    language = 1
                 } else {
-                    language = 3
+                    language = 2
                 }
+            } else if ("en".equals(languageStr, ignoreCase = true)) {
+                language = 3
+            } else {
+                language = 3
             }
-            return language
         }
+        return language
+    }
 
-    fun switchLanguage(local: Locale) {
-        val resources = resources
+    fun switchLanguage(locale: Locale) {
         val configuration = resources.configuration
         val dm: DisplayMetrics = resources.displayMetrics
-        configuration.setLocale(local)
+        configuration.setLocale(locale)
         resources.updateConfiguration(configuration, dm)
     }
 
@@ -235,7 +235,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // only the main process sets up the app state
-        val processName = getIdentifyByProcessId(this)
+        val processName = getCurrentProcessName(this)
         if (packageName == processName) {
             init()
         }
@@ -275,7 +275,7 @@ class MainApplication : Application() {
         }
     }
 
-    private fun getIdentifyByProcessId(context: Context): String {
+    private fun getCurrentProcessName(context: Context): String {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningAppInfoList = manager.runningAppProcesses ?: return "undefine"
         for (processInfo in runningAppInfoList) {
@@ -353,7 +353,7 @@ class MainApplication : Application() {
         return if (messageEntityList == null) {
             true
         } else {
-            messageEntityList!!.all { it -> this.isReadMessage(it.id) }
+            messageEntityList!!.all { isReadMessage(it.id) }
         }
     }
 

@@ -9,7 +9,7 @@ import com.fenledex.cheetah.ui.BuyListActivity
  */
 class OpenBuyListClickListener(private val mainActivity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val i = Intent(mainActivity.activity, BuyListActivity::class.java)
-        mainActivity.startActivity(i)
+        val intent = Intent(mainActivity.activity, BuyListActivity::class.java)
+        mainActivity.startActivity(intent)
     }
 }

@@ -13,10 +13,10 @@ class OpenLineListClickListener(private val mainActivity: MainActivity) : View.O
         if (mainActivity.showOverTime()) {
             return
         }
-        val i =
+        val intent =
             Intent(mainActivity, LineListActivity::class.java)
         mainActivity.lineSelectLauncher.launch(
-            i,
+            intent,
             null
         )
     }

@@ -9,8 +9,8 @@ import com.fenledex.cheetah.ui.PerfectInfoActivity
  */
 class OpenPerfectInfoListener(private val mainActivity: MainActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val i = Intent(mainActivity.activity, PerfectInfoActivity::class.java)
-        mainActivity.startActivity(i)
+        val intent = Intent(mainActivity.activity, PerfectInfoActivity::class.java)
+        mainActivity.startActivity(intent)
         dialog.dismiss()
     }
 }

@@ -17,10 +17,10 @@ class OpenProxyModelClickListener(
         if (mainActivity.showOverTime()) {
             return
         }
-        val i =
+        val intent =
             Intent(mainActivity, ProxyModelActivity::class.java)
         proxyModelLauncher.launch(
-            i,
+            intent,
             null
         )
     }

@@ -9,7 +9,7 @@ import com.fenledex.cheetah.ui.UserInfoActivity
  */
 class OpenUserInfoClickListener(private val mainActivity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val i = Intent(mainActivity, UserInfoActivity::class.java)
-        mainActivity.startActivity(i)
+        val intent = Intent(mainActivity, UserInfoActivity::class.java)
+        mainActivity.startActivity(intent)
     }
 }

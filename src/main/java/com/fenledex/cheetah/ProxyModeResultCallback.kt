@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig
 
 /**
- * Handles the return from ProxyModeActivity: updates the mode label and reconnects under the new
+ * Handles the return from ProxyModelActivity: updates the mode label and reconnects under the new
  * mode.
  */
 class ProxyModeResultCallback(private val mainActivity: MainActivity) : ActivityResultCallback<ActivityResult> {

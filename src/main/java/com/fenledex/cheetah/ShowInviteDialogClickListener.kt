@@ -26,38 +26,38 @@ class ShowInviteDialogClickListener(private val mainActivity: MainActivity) : Vi
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // 自定义对话框
             val dialog = Dialog(context, R.style.progress_dialog)
-            val view = inflater.inflate(R.layout.dialog_invite, null)
+            val dialogView = inflater.inflate(R.layout.dialog_invite, null)
             dialog.addContentView(
-                view, ViewGroup.LayoutParams(
+                dialogView, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             )
-            val showLink1 = view.findViewById<TextView>(R.id.tv_show_link_1)
-            val showLink2 = view.findViewById<TextView>(R.id.tv_show_link_2)
-            val showLink3 = view.findViewById<TextView>(R.id.tv_show_link_3)
-            val ok1 = view.findViewById<Button>(R.id.btn_ok_1)
-            val ok2 = view.findViewById<Button>(R.id.btn_ok_2)
-            val ok3 = view.findViewById<Button>(R.id.btn_ok_3)
+            val pcLinkText = dialogView.findViewById<TextView>(R.id.tv_show_link_1)
+            val iosLinkText = dialogView.findViewById<TextView>(R.id.tv_show_link_2)
+            val androidLinkText = dialogView.findViewById<TextView>(R.id.tv_show_link_3)
+            val pcCopyButton = dialogView.findViewById<Button>(R.id.btn_ok_1)
+            val iosCopyButton = dialogView.findViewById<Button>(R.id.btn_ok_2)
+            val androidCopyButton = dialogView.findViewById<Button>(R.id.btn_ok_3)
             // Each link is promoteUrl + platform segment ("pc", "ios", "az") + "/" + invitationCode;
             // promoteUrl is expected to end with a slash.
-            val link1 =
+            val pcLink =
                 "${mainActivity.application.userEntity!!.promoteUrl}pc/${mainActivity.application.userEntity!!.invitationCode}"
-            val link2 =
+            val iosLink =
                 "${mainActivity.application.userEntity!!.promoteUrl}ios/${mainActivity.application.userEntity!!.invitationCode}"
-            val link3 =
+            val androidLink =
                 "${mainActivity.application.userEntity!!.promoteUrl}az/${mainActivity.application.userEntity!!.invitationCode}"
-            showLink1.text = link1
-            showLink2.text = link2
-            showLink3.text = link3
+            pcLinkText.text = pcLink
+            iosLinkText.text = iosLink
+            androidLinkText.text = androidLink
             // Each button gets its own link and the dialog so the listener can act on it and close
             // it.
-            ok1.setOnClickListener(PcLinkClickListener(context, link1, dialog))
-            ok2.setOnClickListener(IosLinkClickListener(context, link2, dialog))
-            ok3.setOnClickListener(AndroidLinkClickListener(context, link3, dialog))
+            pcCopyButton.setOnClickListener(PcLinkClickListener(context, pcLink, dialog))
+            iosCopyButton.setOnClickListener(IosLinkClickListener(context, iosLink, dialog))
+            androidCopyButton.setOnClickListener(AndroidLinkClickListener(context, androidLink, dialog))
             // Sets the same view again as content, replacing the layout params given to
             // addContentView.
-            dialog.setContentView(view)
+            dialog.setContentView(dialogView)
             dialog.setCancelable(true)
             dialog.show()
         }

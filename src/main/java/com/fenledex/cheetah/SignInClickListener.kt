@@ -59,17 +59,17 @@ class SignInClickListener(private val mainActivity: MainActivity) : View.OnClick
                     || mainActivity.application.configEntity!!.qdapk.startsWith("https://")
                 ) {
                     try {
-                        val i = Intent(
+                        val intent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("cherry://newtab/")
                         )
                         // The extras pass this package name and a return URI to the external app.
-                        i.putExtra("pkg", mainActivity.packageName)
-                        i.putExtra(
+                        intent.putExtra("pkg", mainActivity.packageName)
+                        intent.putExtra(
                             "checkin",
                             "alcedo://checkin"
                         )
-                        mainActivity.startActivity(i)
+                        mainActivity.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                         val inflater =
@@ -84,7 +84,7 @@ class SignInClickListener(private val mainActivity: MainActivity) : View.OnClick
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         )
-                        val tvContent: TextView = view.findViewById(net.xfkefu.sdk.R.id.tv_content)
+                        val tvContent: TextView = view.findViewById(R.id.tv_content)
                         val tvTitle: TextView = view.findViewById(R.id.tv_title)
                         tvTitle.text = mainActivity.getString(R.string.tips)
                         tvContent.text = mainActivity.getString(R.string.alcedo_not_install_cherry)
@@ -101,9 +101,7 @@ class SignInClickListener(private val mainActivity: MainActivity) : View.OnClick
                 } else {
                     // The wait dialog is shown here and dismissed by SignInTask on the UI thread
                     // when the request ends.
-                    if (mainActivity.waitDialog != null) {
-                        mainActivity.waitDialog!!.show()
-                    }
+                    mainActivity.waitDialog.show()
                     // The network call runs on the executor, off the UI thread.
                     mainActivity.application.executorService.execute(
                         SignInTask(

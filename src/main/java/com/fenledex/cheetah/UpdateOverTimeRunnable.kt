@@ -21,27 +21,27 @@ class UpdateOverTimeRunnable(private val mainActivity: MainActivity) : Runnable 
                 val days = exptimes / 3600L / 24L
                 // Days appear only from one day on; hours and minutes only when at least 1, padded
                 // to two digits.
-                var temp = if (days >= 1) {
+                var duration = if (days >= 1) {
                     days.toString() + "\u5929"
                 } else {
                     ""
                 }
-                val remain = exptimes % 86400L
-                val hour = remain / 3600L
+                val secondsOfDay = exptimes % 86400L
+                val hour = secondsOfDay / 3600L
                 if (hour >= 1) {
-                    temp += String.format("%02d", hour) + "\u5c0f\u65f6"
+                    duration += String.format("%02d", hour) + "\u5c0f\u65f6"
                 }
-                val remain2 = remain % 3600L
-                val min = remain2 / 60L
+                val secondsOfHour = secondsOfDay % 3600L
+                val min = secondsOfHour / 60L
                 if (min >= 1) {
-                    temp += String.format("%02d", min) + "\u5206\u949f"
+                    duration += String.format("%02d", min) + "\u5206\u949f"
                 }
-                val sec = remain2 % 60L
+                val sec = secondsOfHour % 60L
                 // Always true, so seconds are always appended, e.g. "00秒".
                 if (sec >= 0) {
-                    temp + String.format("%02d", sec) + "\u79d2"
+                    duration + String.format("%02d", sec) + "\u79d2"
                 } else {
-                    temp
+                    duration
                 }
             }
 

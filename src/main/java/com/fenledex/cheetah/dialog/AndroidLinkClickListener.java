@@ -14,18 +14,17 @@ public class AndroidLinkClickListener implements View.OnClickListener {
     public final Context context;
     public final Dialog dialog;
 
-    public AndroidLinkClickListener(Context context, String str, Dialog dialog) {
+    public AndroidLinkClickListener(Context context, String link, Dialog dialog) {
         this.context = context;
-        this.copyAndroid = str;
+        this.copyAndroid = link;
         this.dialog = dialog;
     }
 
-    
+    @Override
     public void onClick(View view) {
         // The toast string resource is the same one the other two copy listeners use.
         AppUtil.copyText(this.context, copyAndroid);
-        Context context = this.context;
-        AppUtil.show(context, context.getString(2131820658));
+        AppUtil.show(this.context, this.context.getString(2131820658));
         this.dialog.dismiss();
     }
 }

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenledex.cheetah.R;
@@ -17,8 +15,6 @@ import com.fenledex.cheetah.R;
  * Dialog with a title, an optional body text and up to two buttons, built only through Builder.
  */
 public class DialogOkCancel extends Dialog {
-
-
 
 	public DialogOkCancel(Context context, int theme) {
 		super(context, theme);
@@ -53,25 +49,20 @@ public class DialogOkCancel extends Dialog {
 			final DialogOkCancel dialog = new DialogOkCancel(context, 2131886847);
 			View layout = inflater.inflate(2131492944, null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			LinearLayout linearLayout = layout.findViewById(R.id.linearLayout);
-			ProgressBar progressBar = layout.findViewById(R.id.progress_bar);
-
-
-
-			TextView title_tv = layout.findViewById(R.id.title_tv);
+			TextView titleView = layout.findViewById(R.id.title_tv);
 
 			// title is never null-checked, so a dialog built without setTitle shows an empty
 			// title.
-			title_tv.setText(title);
+			titleView.setText(title);
 
 			if (positiveButtonText != null) {
-				Button new_msg_confirm_tv = layout.findViewById(R.id.new_msg_confirm_tv);
-				new_msg_confirm_tv.setText(positiveButtonText);
+				Button positiveButton = layout.findViewById(R.id.new_msg_confirm_tv);
+				positiveButton.setText(positiveButtonText);
 
 				if (positiveButtonClickListener != null) {
-					new_msg_confirm_tv.setOnClickListener(new View.OnClickListener() {
+					positiveButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							// The which argument is always 0 for both buttons, so a shared
 							// listener cannot tell them apart by it.
@@ -82,14 +73,13 @@ public class DialogOkCancel extends Dialog {
 			}
 			else {
 				layout.findViewById(R.id.new_msg_confirm_tv).setVisibility(View.GONE);
-
 			}
 
 			if (negativeButtonText != null) {
-				Button new_msg_cancel_tv = layout.findViewById(R.id.new_msg_cancel_tv);
-				new_msg_cancel_tv.setText(negativeButtonText);
+				Button negativeButton = layout.findViewById(R.id.new_msg_cancel_tv);
+				negativeButton.setText(negativeButtonText);
 				if (negativeButtonClickListener != null) {
-					new_msg_cancel_tv.setOnClickListener(new View.OnClickListener() {
+					negativeButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							negativeButtonClickListener.onClick(dialog, 0);
 						}
@@ -102,8 +92,8 @@ public class DialogOkCancel extends Dialog {
 
 			// Body text is set only when content was given; otherwise the layout's own text stays.
 			if (content != null) {
-				TextView tv_content = layout.findViewById(net.xfkefu.sdk.R.id.tv_content);
-				tv_content.setText(content);
+				TextView contentView = layout.findViewById(R.id.tv_content);
+				contentView.setText(content);
 			}
 			// Called after addContentView with the same view, so this layout ends up as the
 			// dialog's only content.

@@ -14,18 +14,17 @@ public class IosLinkClickListener implements View.OnClickListener {
     public final Context context;
     public final Dialog dialog;
 
-    public IosLinkClickListener(Context context, String str, Dialog dialog) {
+    public IosLinkClickListener(Context context, String link, Dialog dialog) {
         this.context = context;
-        this.copyIos = str;
+        this.copyIos = link;
         this.dialog = dialog;
     }
 
-    
+    @Override
     public void onClick(View view) {
         // Copies first, then shows a toast and dismisses the dialog, in that order.
         AppUtil.copyText(this.context, copyIos);
-        Context context = this.context;
-        AppUtil.show(context, context.getString(2131820658));
+        AppUtil.show(this.context, this.context.getString(2131820658));
         this.dialog.dismiss();
     }
 }

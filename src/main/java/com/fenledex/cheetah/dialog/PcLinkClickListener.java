@@ -14,19 +14,18 @@ public class PcLinkClickListener implements View.OnClickListener {
     public final Context context;
     public final Dialog dialog;
 
-    public PcLinkClickListener(Context context, String str, Dialog dialog) {
+    public PcLinkClickListener(Context context, String link, Dialog dialog) {
         this.context = context;
-        this.copyPc = str;
+        this.copyPc = link;
         this.dialog = dialog;
     }
 
-    
+    @Override
     public void onClick(View view) {
         // The copy comes before the dialog is dismissed, so the toast can still use the stored
         // context.
         AppUtil.copyText(this.context, copyPc);
-        Context context = this.context;
-        AppUtil.show(context, context.getString(2131820658));
+        AppUtil.show(this.context, this.context.getString(2131820658));
         this.dialog.dismiss();
     }
 }

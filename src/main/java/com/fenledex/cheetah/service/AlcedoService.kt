@@ -17,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.fenledex.cheetah.MainApplication
 import com.fenledex.cheetah.entity.ConfigEntity
-import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.entity.LineLoadResponseEntity
 import com.fenledex.cheetah.entity.LineResponseEntity
 import com.fenledex.cheetah.entity.LoginResponseEntity
@@ -128,7 +127,6 @@ class AlcedoService : Service() {
                             if (("" == responseEntity.userEntity.dataurls)
                                 || (responseEntity.userEntity.dataurls.length > 10)) {
                                 sharedPreferencesHelper.put("server_s1_1__", responseEntity.userEntity.dataurls)
-                                val dataurls = responseEntity.userEntity.dataurls
                             }
                         }
                     }
@@ -206,7 +204,6 @@ class AlcedoService : Service() {
                             if (("" == responseEntity.userEntity.dataurls)
                                 || (responseEntity.userEntity.dataurls.length > 10)) {
                                 sharedPreferencesHelper.put("server_s1_1__", responseEntity.userEntity.dataurls)
-                                val dataurls = responseEntity.userEntity.dataurls
                             }
                         }
                     }
@@ -354,7 +351,7 @@ class AlcedoService : Service() {
     fun getLineList(): Message {
         var message = Message()
         if (application.userEntity == null) {
-            var userName = sharedPreferencesHelper.getSharedPreference("user_name", null) as String?
+            val userName = sharedPreferencesHelper.getSharedPreference("user_name", null) as String?
             if (userName == null) {
                 message = autoRegister(0)
                 if (6 != message.what && 1 != message.what && 3 != message.what) {
@@ -366,7 +363,7 @@ class AlcedoService : Service() {
 
             return message
         } else if (TextUtils.isEmpty(application.userEntity!!.accessToken)) {
-            var userName = sharedPreferencesHelper.getSharedPreference("user_name", null) as String?
+            val userName = sharedPreferencesHelper.getSharedPreference("user_name", null) as String?
             if (userName == null) {
                 message = autoRegister(0)
                 if (6 != message.what && 1 != message.what && 3 != message.what) {
@@ -392,7 +389,7 @@ class AlcedoService : Service() {
                         application.lineEntityList = responseEntity.lineData.lineEntityList
                         application.tagEntityList = responseEntity.lineData.tagEntityList
                         if (responseEntity.lineData.otherConfig != null) {
-                            var configEntity = mergeWithStoredConfig(responseEntity.lineData!!.otherConfig)
+                            val configEntity = mergeWithStoredConfig(responseEntity.lineData.otherConfig)
                             application.configEntity = configEntity
                             ProxyConfig.listFilterIP = configEntity!!.skipServerIPList
                         }
@@ -435,7 +432,7 @@ class AlcedoService : Service() {
                     if (responseEntity.lineLoadEntityList != null) {
                         val lineLoadList = responseEntity.lineLoadEntityList
                         for (lineLoadEntity in lineLoadList) {
-                            val lineList = application.getLineEntityList() as List<LineEntity>
+                            val lineList = application.getLineEntityList()
                             for (lineEntity in lineList) {
                                 if (lineEntity.id == lineLoadEntity.id) {
                                     lineEntity.load = lineLoadEntity.load
@@ -711,13 +708,13 @@ class AlcedoService : Service() {
             try {
                 val json = JSONObject(responseString).toString()
                 val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
-                val code = responseEntity.code
-                if (1 == code) {
+                val responseCode = responseEntity.code
+                if (1 == responseCode) {
                     message.what = 156
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
                     message.data = bundle
-                } else if (401 == code) {
+                } else if (401 == responseCode) {
                     message.what = -1
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
@@ -802,13 +799,13 @@ class AlcedoService : Service() {
             try {
                 val json = JSONObject(responseString).toString()
                 val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
-                val code = responseEntity.code
-                if (1 == code) {
+                val responseCode = responseEntity.code
+                if (1 == responseCode) {
                     message.what = 164
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
                     message.data = bundle
-                } else if (401 == code) {
+                } else if (401 == responseCode) {
                     message.what = -1
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
@@ -892,13 +889,13 @@ class AlcedoService : Service() {
             try {
                 val json = JSONObject(responseString).toString()
                 val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
-                val code = responseEntity.code
-                if (1 == code) {
+                val responseCode = responseEntity.code
+                if (1 == responseCode) {
                     message.what = 148
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
                     message.data = bundle
-                } else if (401 == code) {
+                } else if (401 == responseCode) {
                     message.what = -1
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
@@ -982,13 +979,13 @@ class AlcedoService : Service() {
             try {
                 val json = JSONObject(responseString).toString()
                 val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
-                val code = responseEntity.code
-                if (1 == code) {
+                val responseCode = responseEntity.code
+                if (1 == responseCode) {
                     message.what = 140
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
                     message.data = bundle
-                } else if (401 == code) {
+                } else if (401 == responseCode) {
                     message.what = -1
                     val bundle = Bundle()
                     bundle.putString("msg", responseEntity.msg)
@@ -1024,10 +1021,6 @@ class AlcedoService : Service() {
         alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
             if ("com.flybird.alcedo.action.send.ss.connect.start" == intent.action) {
@@ -1047,7 +1040,7 @@ class AlcedoService : Service() {
                             val currentCheckTime = System.currentTimeMillis()
                             if (currentCheckTime - preSSCheckTime + 2000 >= ssLoopTime) {
                                 preSSCheckTime = currentCheckTime
-                                var message = Message()
+                                val message = Message()
                                 if (application.userEntity == null) {
                                     message.what = 34
                                 } else if (TextUtils.isEmpty(application.userEntity!!.accessToken)) {
@@ -1158,8 +1151,7 @@ class AlcedoService : Service() {
 
         var serverDomain = sharedPreferencesHelper.getSharedPreference("server_domain_1__", "") as String
         if (!TextUtils.isEmpty(serverDomain)) {
-            val domainJs = decrypt(serverDomain)
-            serverDomain = domainJs
+            serverDomain = decrypt(serverDomain)
         }
         var serverKey = sharedPreferencesHelper.getSharedPreference("server_s1_1__", "") as String
         if ("" == serverKey) {
@@ -1171,18 +1163,17 @@ class AlcedoService : Service() {
             serverLong = System.currentTimeMillis() / 1000 + 2 * 24 * 60 * 60
         }
 
-        var resultA = ""
-        resultA = getMyUrlByAz(serverDomain, serverKey, serverLong, false, MobileExt())
+        val resolverReply: String = getMyUrlByAz(serverDomain, serverKey, serverLong, false, MobileExt())
 
-        if ("" == resultA) {
+        if ("" == resolverReply) {
             message.what = 3
             return message
         }
 
         try {
-            val resultJS = JSONObject(resultA)
-            var indexUrl = resultJS.getString("indexurl").trim()
-            var type = resultJS.getInt("type")
+            val resolverJson = JSONObject(resolverReply)
+            var indexUrl = resolverJson.getString("indexurl").trim()
+            val type = resolverJson.getInt("type")
             if (-1 == type) {
                 message.what = 1
             } else {
@@ -1191,9 +1182,9 @@ class AlcedoService : Service() {
                 } else {
                     indexUrl += "client.php"
                     application.serverDomain = indexUrl
-                    application.serverHost = resultJS.getString("server")
-                    application.serverSsl = resultJS.getString("zdyssl")
-                    sharedPreferencesHelper.put("server_domain_1__", encrypt(AES_KEY(), resultA))
+                    application.serverHost = resolverJson.getString("server")
+                    application.serverSsl = resolverJson.getString("zdyssl")
+                    sharedPreferencesHelper.put("server_domain_1__", encrypt(AES_KEY(), resolverReply))
                     message.what = 2
                 }
             }
@@ -1334,9 +1325,7 @@ class AlcedoService : Service() {
         requestBuilder.post(requestBody)
         val request = requestBuilder.build()
 
-        val headers = request.headers
         val call = client.newCall(request)
-        val xRequestId = headers["timestamp"]
         try {
             val response = call.execute()
             response.use({
@@ -1347,14 +1336,13 @@ class AlcedoService : Service() {
                 }
             })
         } catch (e: IOException) {
-            e.message
             return false
         }
     }
 
     fun httpRequestClient(): OkHttpClient {
         val builder = httpRequestClientBuilder()
-        var loggingInterceptor = HttpLoggingInterceptor()
+        val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(loggingInterceptor)
 
@@ -1372,14 +1360,6 @@ class AlcedoService : Service() {
         builder.addInterceptor(object: Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val oldRequest = chain.request()
-                val requestId = oldRequest.headers["request_id"]
-                val requestTimestamp = oldRequest.headers["timestamp"]
-
-                val url = oldRequest.url
-
-                val sb1 = StringBuilder()
-                sb1.append("Request:")
-                sb1.append(url.toUrl())
 
                 val requestBody = chain.request().body!!
 
@@ -1392,27 +1372,27 @@ class AlcedoService : Service() {
                     e.printStackTrace()
                 }
 
-                var str = ""
+                var signedBody = ""
                 val deviceID = application.deviceID!!
                 val devAuthCode = md5("hgr" + deviceID + "rgh")
                 if ("" == bodyStr) {
-                    str = String.format("devid=%s&devauthcode=%s", deviceID, devAuthCode)
+                    signedBody = String.format("devid=%s&devauthcode=%s", deviceID, devAuthCode)
                 } else if (!bodyStr.contains("devid=")) {
-                    str = String.format("devid=%s&devauthcode=%s&%s", deviceID, devAuthCode, bodyStr)
+                    signedBody = String.format("devid=%s&devauthcode=%s&%s", deviceID, devAuthCode, bodyStr)
                 } else {
-                    str = String.format("devauthcode=%s&%s", devAuthCode, bodyStr)
+                    signedBody = String.format("devauthcode=%s&%s", devAuthCode, bodyStr)
                 }
 
                 var newRequest: Request
                 val mediaType = requestBody.contentType()
                 val body: RequestBody
                 // the placeholder token is swapped for the stored access token
-                if (str.contains("accessToken=Null")) {
-                    body = str.replace("accessToken=Null", "accessToken=" + sharedPreferencesHelper.getSharedPreference("26d7f6d975d2922df3bff8fda2bf4d45", null)).toRequestBody(mediaType)
+                if (signedBody.contains("accessToken=Null")) {
+                    body = signedBody.replace("accessToken=Null", "accessToken=" + sharedPreferencesHelper.getSharedPreference("26d7f6d975d2922df3bff8fda2bf4d45", null)).toRequestBody(mediaType)
                     val builder = oldRequest.newBuilder()
                     newRequest = builder.post(body).build()
                 } else {
-                    body = str.toRequestBody(mediaType)
+                    body = signedBody.toRequestBody(mediaType)
                     val builder = oldRequest.newBuilder()
                         .post(body)
                     newRequest = builder.build()
@@ -1426,15 +1406,14 @@ class AlcedoService : Service() {
                     if (!TextUtils.isEmpty(decryptStr)) {
                         responseStr = decryptStr
                     }
-                    val responseJSObject = JSONObject(responseStr)
-                    val responseCode = responseJSObject.getInt("Code")
+                    val responseJson = JSONObject(responseStr)
+                    val responseCode = responseJson.getInt("Code")
                     if (-1 == responseCode) {
                         val url = newRequest.url.toUrl()
                         if (!url.toString().contains("user_login")) {
-                            val reFreshTokenResult = refreshTokenForRequest()
-                            if (reFreshTokenResult == true) {
-                                if (str.contains("accessToken=Null")) {
-                                    val body = str.replace("accessToken=Null", "accessToken=" + sharedPreferencesHelper.getSharedPreference("26d7f6d975d2922df3bff8fda2bf4d45", null)).toRequestBody(mediaType)
+                            if (refreshTokenForRequest()) {
+                                if (signedBody.contains("accessToken=Null")) {
+                                    val body = signedBody.replace("accessToken=Null", "accessToken=" + sharedPreferencesHelper.getSharedPreference("26d7f6d975d2922df3bff8fda2bf4d45", null)).toRequestBody(mediaType)
                                     val builder = newRequest.newBuilder()
                                     newRequest = builder.post(body).build()
                                 }
@@ -1446,10 +1425,10 @@ class AlcedoService : Service() {
                                     responseStr = retryDecryptStr
                                 }
                             } else {
-                                val errorJSObject = JSONObject(responseStr)
-                                errorJSObject.put("Code", 401)
-                                errorJSObject.put("Msg", responseJSObject.getString("Msg"))
-                                responseStr = errorJSObject.toString()
+                                val errorJson = JSONObject(responseStr)
+                                errorJson.put("Code", 401)
+                                errorJson.put("Msg", responseJson.getString("Msg"))
+                                responseStr = errorJson.toString()
                             }
                         }
                     }
@@ -1466,7 +1445,7 @@ class AlcedoService : Service() {
 
     fun httpRequestClientBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        var hostIP = application.serverHost
+        val hostIP = application.serverHost
         if (!TextUtils.isEmpty(hostIP)) {
             builder.dns(object: Dns {
                 override fun lookup(hostname: String): MutableList<InetAddress> {
@@ -1475,7 +1454,7 @@ class AlcedoService : Service() {
             })
         }
 
-        var certificateStr = application.serverSsl
+        val certificateStr = application.serverSsl
         if (application.serverDomain!!.startsWith("https://")) {
             if (!TextUtils.isEmpty(certificateStr)) {
                 // A string too short to be a certificate leaves the platform's certificate and
@@ -1520,8 +1499,8 @@ class AlcedoService : Service() {
     }
 
     private fun refreshTokenForRequest(): Boolean {
-        val client: OkHttpClient = httpRequestClient2()
-        val requestBody: RequestBody = httpRequestBody2()
+        val client: OkHttpClient = refreshTokenClient()
+        val requestBody: RequestBody = refreshTokenRequestBody()
         val request = Request.Builder()
             .url(application.serverDomain + "?p=apido&c=1&t=user_refreshToken&lang=" + application.getCurrentAppLanguage() + "&v=" + getVersionName(context))
             .post(requestBody)
@@ -1551,7 +1530,7 @@ class AlcedoService : Service() {
         }
     }
 
-    private fun httpRequestClient2(): OkHttpClient {
+    private fun refreshTokenClient(): OkHttpClient {
         val builder = httpRequestClientBuilder()
         builder.addInterceptor(object: Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
@@ -1566,31 +1545,11 @@ class AlcedoService : Service() {
         builder.addInterceptor(object: Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val oldRequest = chain.request()
-                val requestTimestamp = oldRequest.headers["timestamp"]
-
-                val url = oldRequest.url
-
-                val sb1 = StringBuilder()
-                sb1.append("Request:")
-                sb1.append(url)
-
-                val requestBody = chain.request().body!!
-
-                sb1.append("mediaType:").append(requestBody.contentType())
-                var bodyStr = ""
-                val buffer = Buffer()
-                try {
-                    requestBody.writeTo(buffer)
-                    bodyStr = buffer.readString(StandardCharsets.UTF_8)
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
 
                 val response = chain.proceed(oldRequest)
 
                 val contentType = response.body!!.contentType()
-                var responseStr = response.body!!.string()
-                responseStr = decrypt(responseStr)
+                val responseStr: String = decrypt(response.body!!.string())
                 return response.newBuilder().body(responseStr.toResponseBody(contentType)).build()
             }
         })
@@ -1598,7 +1557,7 @@ class AlcedoService : Service() {
         return builder.build()
     }
 
-    private fun httpRequestBody2(): RequestBody {
+    private fun refreshTokenRequestBody(): RequestBody {
         val accessToken = sharedPreferencesHelper.getSharedPreference("26d7f6d975d2922df3bff8fda2bf4d45", null) as String?
         val refreshToken = sharedPreferencesHelper.getSharedPreference("e0958cb6cca747e0824631e2ace6d385", null) as String?
 
@@ -1617,15 +1576,15 @@ class AlcedoService : Service() {
     fun crashUpload(content: String): Boolean {
         val url = application.serverDomain + "?p=apido&c=1&t=other_log&lang=" + application.getCurrentAppLanguage() + "&v=" + getVersionName(context)
         Log.e("AlcedoService",url)
-        val httpclientBuilder = httpRequestClientBuilder()
+        val clientBuilder = httpRequestClientBuilder()
 
-        var loggingInterceptor = HttpLoggingInterceptor()
+        val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-        httpclientBuilder.addInterceptor(loggingInterceptor)
+        clientBuilder.addInterceptor(loggingInterceptor)
 
-        var httpClient = httpclientBuilder.build()
+        val httpClient = clientBuilder.build()
         val body = content.toRequestBody("text/plain".toMediaTypeOrNull())
-        var requestBuilder = Request.Builder()
+        val requestBuilder = Request.Builder()
         requestBuilder.url(url)
         requestBuilder.post(body)
 
@@ -1635,14 +1594,10 @@ class AlcedoService : Service() {
         try {
             call.execute().use { response ->
                 if (response.isSuccessful) {
-                    val content = decrypt(response.body!!.string())
-                    val contentJS = JSONObject(content).toString()
-                    var publicResponseEntity = Gson().fromJson(contentJS, PublicResponseEntity::class.java)
-                    result = if (1 == publicResponseEntity.code) {
-                        true
-                    } else {
-                        false
-                    }
+                    val responseText = decrypt(response.body!!.string())
+                    val json = JSONObject(responseText).toString()
+                    val publicResponseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
+                    result = 1 == publicResponseEntity.code
                 }
             }
         } catch (e: IOException) {

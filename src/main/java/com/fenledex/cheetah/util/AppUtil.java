@@ -163,11 +163,11 @@ public class AppUtil {
     /**
      * Drops the fraction of whole amounts: 12.0 gives "12", 12.5 gives "12.5".
      */
-    public static String doubleTrans(double d) {
-        if (d == Math.rint(d) && !Double.isInfinite(d)) {
-            return String.valueOf((long) d);
+    public static String doubleTrans(double amount) {
+        if (amount == Math.rint(amount) && !Double.isInfinite(amount)) {
+            return String.valueOf((long) amount);
         }
-        return String.valueOf(d);
+        return String.valueOf(amount);
     }
 
     /**

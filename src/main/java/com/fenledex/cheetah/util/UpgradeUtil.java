@@ -60,10 +60,10 @@ public class UpgradeUtil {
         String[] local = versionName == null ? new String[0] : versionName.trim().split("\\.");
         int count = Math.max(remote.length, local.length);
         for (int i = 0; i < count; i++) {
-            long r = i < remote.length ? leadingNumber(remote[i]) : 0;
-            long l = i < local.length ? leadingNumber(local[i]) : 0;
-            if (r != l) {
-                return r > l;
+            long remoteNumber = i < remote.length ? leadingNumber(remote[i]) : 0;
+            long localNumber = i < local.length ? leadingNumber(local[i]) : 0;
+            if (remoteNumber != localNumber) {
+                return remoteNumber > localNumber;
             }
         }
         return false;
@@ -160,7 +160,7 @@ public class UpgradeUtil {
         public final String downloadUrl;
         public final String downurl2;
         public final Activity activity;
-        public final UpgradeUtil.UpgradeListener listener;
+        public final UpgradeListener listener;
         private ProgressDialog progressDialog;
 
         public CheckRunnable(String downloadUrl, String downurl2, Activity activity, UpgradeListener listener) {
@@ -174,7 +174,7 @@ public class UpgradeUtil {
         public void run() {
             ConfigEntity configEntity = ((MainApplication) activity.getApplication()).configEntity;
             String version = configEntity == null ? null : configEntity.version;
-            boolean isUpgrade = UpgradeUtil.isNewVersion(version, AppUtil.getVersionName(activity))
+            boolean isUpgrade = isNewVersion(version, AppUtil.getVersionName(activity))
                     && (!TextUtils.isEmpty(downloadUrl) || !TextUtils.isEmpty(downurl2));
             reportResult(isUpgrade);
             if (!isUpgrade) {
@@ -197,7 +197,7 @@ public class UpgradeUtil {
         private void start(String url, boolean isLastUrl) {
             String realUrl = AppUtil.isHttpUrl(url) ? url : Mobilebao.getMyDownUrl(url);
             File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-            UpgradeUtil.download(realUrl, new File(dir, "LieBao.apk"), new UpgradeUtil.DownloadListener() {
+            download(realUrl, new File(dir, "LieBao.apk"), new DownloadListener() {
                 @Override
                 public void onProgress(int max, int progress) {
                     activity.runOnUiThread(() -> {
