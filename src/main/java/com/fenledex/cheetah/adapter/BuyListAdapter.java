@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.ui.BuyListActivity;
@@ -30,7 +29,6 @@ public class BuyListAdapter extends RecyclerView.Adapter{
     {
         this.buyListActivity = buyListActivity;
         this.buyEntityList = buyEntityList;
-        MainApplication application = (MainApplication)buyListActivity.getApplication();
     }
 
     @Override
@@ -113,7 +111,7 @@ public class BuyListAdapter extends RecyclerView.Adapter{
             switch (buyEntity.typeForList) {
                 case 0:
                     viewHolderTitle = (ViewHolderTitle) holder;
-                    viewHolderTitle.tvTilte.setText(buyEntity.titleForList);
+                    viewHolderTitle.tvTitle.setText(buyEntity.titleForList);
                     break;
 
                 case 1:
@@ -150,7 +148,7 @@ public class BuyListAdapter extends RecyclerView.Adapter{
         public TextView tvName = null;
         public TextView tvDesc = null;
         public TextView tvPrice = null;
-        public TextView tvTilte = null;
+        public TextView tvTitle = null;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -172,7 +170,7 @@ public class BuyListAdapter extends RecyclerView.Adapter{
     {
         public ViewHolderTitle(View itemView) {
             super(itemView);
-            tvTilte = itemView.findViewById(R.id.id_tv_title);
+            tvTitle = itemView.findViewById(R.id.id_tv_title);
         }
     }
 

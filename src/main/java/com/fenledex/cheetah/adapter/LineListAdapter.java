@@ -46,9 +46,8 @@ public class LineListAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ViewHolder viewHolder;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492985, parent, false);
-        viewHolder = new ViewHolder(itemView);
+        final ViewHolder viewHolder = new ViewHolder(itemView);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,18 +187,18 @@ public class LineListAdapter extends RecyclerView.Adapter{
             if(load < 80)
             {
                 int bgColor = 0xFFdedede;
-                int profressColor = lineListActivity.getResources().getColor(2131099697);
-                AppUtil.setColors(viewHolder.pbLoad,bgColor,profressColor);
+                int progressColor = lineListActivity.getResources().getColor(2131099697);
+                AppUtil.setColors(viewHolder.pbLoad,bgColor,progressColor);
             }else if(load < 100)
             {
                 int bgColor = 0xFFdedede;
-                int profressColor = 0xFFFFFF00;
-                AppUtil.setColors(viewHolder.pbLoad,bgColor,profressColor);
+                int progressColor = 0xFFFFFF00;
+                AppUtil.setColors(viewHolder.pbLoad,bgColor,progressColor);
             }else
             {
                 int bgColor = 0xFFdedede;
-                int profressColor = 0xFFFF0000;
-                AppUtil.setColors(viewHolder.pbLoad,bgColor,profressColor);
+                int progressColor = 0xFFFF0000;
+                AppUtil.setColors(viewHolder.pbLoad,bgColor,progressColor);
             }
 
             viewHolder.pbLoad.setProgress(lineEntity.load);

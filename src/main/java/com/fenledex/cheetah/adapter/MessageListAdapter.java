@@ -49,9 +49,8 @@ public class MessageListAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ViewHolder viewHolder;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492986, parent, false);
-        viewHolder = new ViewHolder(itemView);
+        final ViewHolder viewHolder = new ViewHolder(itemView);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.OrderDetailEntity;
 import com.fenledex.cheetah.ui.MyOrderActivity;
@@ -25,7 +24,6 @@ public class OrderListAdapter extends RecyclerView.Adapter{
 
     public OrderListAdapter(MyOrderActivity myOrderActivity, List<OrderDetailEntity> orderDetailEntityList) {
         this.orderDetailEntityList = orderDetailEntityList;
-        MainApplication application = (MainApplication)myOrderActivity.getApplication();
     }
 
     @Override
@@ -35,10 +33,8 @@ public class OrderListAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ViewHolder viewHolder;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492987, parent, false);
-        viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -13,18 +13,17 @@ import java.util.List;
 public class PagerAdapterLine extends FragmentPagerAdapter {
     public List<Fragment> fragmentList;
 
-    public PagerAdapterLine(FragmentManager fragmentManager, List<Fragment> list) {
+    public PagerAdapterLine(FragmentManager fragmentManager, List<Fragment> fragmentList) {
         super(fragmentManager);
-        this.fragmentList = list;
+        this.fragmentList = fragmentList;
     }
 
     /**
      * A null list counts as empty, so the pager shows no pages rather than failing.
      */
     public int getCount() {
-        List<Fragment> list = this.fragmentList;
-        if (list != null) {
-            return list.size();
+        if (this.fragmentList != null) {
+            return this.fragmentList.size();
         }
         return 0;
     }
@@ -32,10 +31,9 @@ public class PagerAdapterLine extends FragmentPagerAdapter {
     /**
      * With a null list this returns null; otherwise an out-of-range index throws from the list.
      */
-    public Fragment getItem(int i) {
-        List<Fragment> list = this.fragmentList;
-        if (list != null) {
-            return list.get(i);
+    public Fragment getItem(int position) {
+        if (this.fragmentList != null) {
+            return this.fragmentList.get(position);
         }
         return null;
     }

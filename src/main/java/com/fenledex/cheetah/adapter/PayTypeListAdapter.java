@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.entity.PayTypeEntity;
 import com.fenledex.cheetah.ui.ChoosePayActivity;
@@ -29,9 +28,6 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
     public PayTypeListAdapter(ChoosePayActivity choosePayActivity, List<PayTypeEntity> payTypeEntityList) {
         this.choosePayActivity = choosePayActivity;
         this.payTypeEntityList = payTypeEntityList;
-        // The cast fails if the activity's application is not a MainApplication; the result itself
-        // is not kept.
-        MainApplication mainApplication = (MainApplication) choosePayActivity.getApplication();
     }
 
 
@@ -47,42 +43,41 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
     /**
      * Fills one row: name, description, an optional type icon and the tick for the checked entry.
      */
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         if (payTypeEntityList != null) {
-            PayTypeEntity entity = payTypeEntityList.get(i);
+            PayTypeEntity entity = payTypeEntityList.get(position);
             holder.tvName.setText(entity.payName);
             holder.tvDesc.setText(entity.payDesc);
-            int type = entity.imageID;
-            int typeImg;
+            int typeIconRes;
             // icon drawable for the pay type, -1 when there is none
-            switch (type) {
+            switch (entity.imageID) {
                 case 1:
-                    typeImg = 2131623979;
+                    typeIconRes = 2131623979;
                     break;
                 case 2:
-                    typeImg = 2131623975;
+                    typeIconRes = 2131623975;
                     break;
                 case 3:
-                    typeImg = 2131623977;
+                    typeIconRes = 2131623977;
                     break;
                 case 4:
-                    typeImg = 2131623976;
+                    typeIconRes = 2131623976;
                     break;
                 case 5:
-                    typeImg = 2131623978;
+                    typeIconRes = 2131623978;
                     break;
                 default:
-                    typeImg = -1;
+                    typeIconRes = -1;
                     break;
             }
             // Unknown image types hide the icon so a recycled row does not keep a previous row's
             // picture.
-            if (typeImg == -1) {
+            if (typeIconRes == -1) {
                 holder.imgType.setVisibility(View.GONE);
             } else {
                 holder.imgType.setVisibility(View.VISIBLE);
-                holder.imgType.setImageResource(typeImg);
+                holder.imgType.setImageResource(typeIconRes);
             }
             // Both branches set visibility because rows are recycled and would otherwise keep a
             // stale tick.
@@ -99,13 +94,13 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
      * The click listener is set once per holder, so it reads the holder's current adapter position
      * at click time rather than a bound index.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492988, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492988, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 // A tap before the list is laid out again has no position and is ignored.
                 if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
@@ -143,10 +138,10 @@ public class PayTypeListAdapter extends RecyclerView.Adapter {
             super(view);
             // This shadows RecyclerView.ViewHolder's own itemView with the same view.
             itemView = view;
-            imgType = (ImageView) view.findViewById(R.id.img_type);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-            imgTick = (ImageView) view.findViewById(R.id.img_tick);
+            imgType = view.findViewById(R.id.img_type);
+            tvName = view.findViewById(R.id.tv_name);
+            tvDesc = view.findViewById(R.id.tv_desc);
+            imgTick = view.findViewById(R.id.img_tick);
         }
     }
 }

@@ -73,8 +73,7 @@ public class ActivityAgreementBindingImpl extends ActivityAgreementBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Always true even though no variable is kept.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ActivityBuyListBindingImpl extends ActivityBuyListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Reports success for any id although nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityChangeGroupBinding extends ViewDataBinding {
 
   public ActivityChangeGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button btnSure, ImageView imgReturn, LinearLayout nodePort, RelativeLayout titleBar,
-      TextView txtCurrentGroupName, TextView txtCurrentNodeDesc, TextView txtCurrentNodeName,
-      TextView txtNewGroupName, TextView txtNewNodeDesc, TextView txtTitle) {
+      Button btnConfirm, ImageView imgReturn, LinearLayout nodePort, RelativeLayout titleBar,
+      TextView tvChangeTimes, TextView tvEndTimeAfter, TextView tvEndTimeBefore,
+      TextView tvGroupNameAfter, TextView tvGroupNameBefore, TextView txtTitle) {
     super( _bindingComponent, _root, _localFieldCount);
   }
 }

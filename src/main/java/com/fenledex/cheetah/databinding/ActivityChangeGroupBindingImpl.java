@@ -40,7 +40,7 @@ public class ActivityChangeGroupBindingImpl extends ActivityChangeGroupBinding {
     }
     /**
      * Parameter order does not follow slot order, for example the button is slot 10 and the
-     * current group name slot 9; each cast must match its slot.
+     * change-times text slot 9; each cast must match its slot.
      */
     private ActivityChangeGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -83,8 +83,7 @@ public class ActivityChangeGroupBindingImpl extends ActivityChangeGroupBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Any id is accepted and ignored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

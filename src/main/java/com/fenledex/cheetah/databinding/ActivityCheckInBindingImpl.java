@@ -46,8 +46,7 @@ public class ActivityCheckInBindingImpl extends ActivityCheckInBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -81,8 +81,7 @@ public class ActivityGuideBindingImpl extends ActivityGuideBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Always true; no variable is kept.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

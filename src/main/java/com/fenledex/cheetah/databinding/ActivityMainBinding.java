@@ -60,18 +60,18 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final WaveView waveView;
     /**
-     * The argument order must match the order the subclass passes its views in. layoutRoot,
-     * textView and vLine are accepted but not kept as fields, so those views can only be reached
+     * The argument order must match the order the subclass passes its views in. layoutTitle,
+     * textView3 and tvTitle are accepted but not kept as fields, so those views can only be reached
      * through the root view.
      */
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btnRecharge, AppCompatImageView imgMenu, AppCompatImageView imgPower,
         AppCompatImageView imgRedHot, AppCompatImageView imgSign, AppCompatImageView imgVipMark,
         LinearLayout layoutConnect, LinearLayout layoutContact, LinearLayout layoutLineSelect,
-        LinearLayout layoutProxyModel, LinearLayout layoutShare, RelativeLayout layoutRoot,
-        LinearLayout layoutVip, TextView textView, TextView tvConnectStatus, TextView tvContact,
+        LinearLayout layoutProxyModel, LinearLayout layoutShare, RelativeLayout layoutTitle,
+        LinearLayout layoutVip, TextView textView3, TextView tvConnectStatus, TextView tvContact,
         TextView tvCurrentLine, TextView tvGroupName, TextView tvOverTime, TextView tvProxyModel,
-        TipTextView tvTip, TextView vLine, WaveView waveView) {
+        TipTextView tvTip, TextView tvTitle, WaveView waveView) {
         // The parent needs the root view and the count of observed local fields before any of the
         // views below are assigned.
         super(_bindingComponent, _root, _localFieldCount);

@@ -31,14 +31,14 @@ public abstract class ActivityProxyModelBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvIntelligentDesc;
     /**
-     * The argument order must match what the subclass passes. layoutRoot, vLine and tvPreApp are
+     * The argument order must match what the subclass passes. layoutTitle, lineDivider and tvTitle are
      * received but not stored.
      */
     public ActivityProxyModelBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatImageView imgAppSet, AppCompatImageView imgBack, AppCompatImageView imgGlobal,
         AppCompatImageView imgIntelligent, LinearLayout layoutGlobal, LinearLayout layoutIntelligent,
-        RelativeLayout layoutRoot, LinearLayout vLine, TextView tvGlobalDesc,
-        TextView tvIntelligentDesc, TextView tvPreApp) {
+        RelativeLayout layoutTitle, LinearLayout lineDivider, TextView tvGlobalDesc,
+        TextView tvIntelligentDesc, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgAppSet = imgAppSet;
         this.imgBack = imgBack;

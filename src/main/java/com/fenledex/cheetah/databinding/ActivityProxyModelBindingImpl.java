@@ -48,8 +48,8 @@ public class ActivityProxyModelBindingImpl extends ActivityProxyModelBinding  {
     }
     private ActivityProxyModelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must agree with the layout's view types, and the order must match the parent's
-        // parameters. Slot 1 (layoutRoot), slot 4 (vLine) and slot 3 (tvPreApp) are passed to the
-        // parent but not kept there.
+        // parameters. Slot 1 (layoutTitle), slot 4 (lineDivider) and slot 3 (tvTitle) are passed to
+        // the parent but not kept there.
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[11]
             , (AppCompatImageView) bindings[2]
@@ -94,8 +94,7 @@ public class ActivityProxyModelBindingImpl extends ActivityProxyModelBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class ActivityUserInfoBinding extends ViewDataBinding {
     public final TextView tvUserGroup;
     /**
      * The parameter order must match the subclass's argument list exactly. Every argument is
-     * stored except layoutRoot, which can only be reached through the root view.
+     * stored except layoutTitle, which can only be reached through the root view.
      */
     public ActivityUserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgBack, ImageView imgMessage, ImageView imgRedHot, ImageView imgRedHot2,
@@ -67,7 +67,7 @@ public abstract class ActivityUserInfoBinding extends ViewDataBinding {
         LinearLayout layoutInvitation, LinearLayout layoutInvitationReward,
         LinearLayout layoutLanguage, LinearLayout layoutMyInfo, LinearLayout layoutMyOrder,
         LinearLayout layoutPerfectInfo, LinearLayout layoutRecharge,
-        LinearLayout layoutSwitchAccount, RelativeLayout layoutRoot, LinearLayout layoutUserInfo,
+        LinearLayout layoutSwitchAccount, RelativeLayout layoutTitle, LinearLayout layoutUserInfo,
         TextView tvAccount, TextView tvAppName, TextView tvUserGroup) {
         // The parent must receive the root and the local field count before the fields below are
         // set.

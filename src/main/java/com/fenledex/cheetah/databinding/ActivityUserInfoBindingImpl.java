@@ -117,8 +117,7 @@ public class ActivityUserInfoBindingImpl extends ActivityUserInfoBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
