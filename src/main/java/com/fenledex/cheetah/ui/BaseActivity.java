@@ -74,8 +74,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainApplication application = this.application;
-        Activity activity = this.activity;
         if (application.activityList.contains(activity)) {
             application.activityList.remove(activity);
             // Calling finish here, after onDestroy, has no effect on an activity that is already

@@ -55,7 +55,7 @@ public class BuyListActivity extends BaseActivity {
         recyclerView.setAdapter(buyListAdapter);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131099697));
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
-        GetBuyTask();
+        loadBuyList();
     }
 
     /**
@@ -67,11 +67,11 @@ public class BuyListActivity extends BaseActivity {
             // A login-expired message is handled by the base class and stops here.
             if (superHandleMessage(msg))
                 return;
-            String strMsg = msg.getData().getString("msg", "");
+            String message = msg.getData().getString("msg", "");
             // codes 1, 3, 20 and 56-59 also reload the list from application.buyEntityList
             switch (msg.what) {
                 case 57:
-                    Toast.makeText(BuyListActivity.this.context, strMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BuyListActivity.this.context, message, Toast.LENGTH_SHORT).show();
                     if (null != BuyListActivity.this.buyListAdapter) {
                         BuyListActivity.this.buyListAdapter.buyEntityList = application.buyEntityList;
                         BuyListActivity.this.buyListAdapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class BuyListActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case 110:
-                    Toast.makeText(BuyListActivity.this.context, strMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BuyListActivity.this.context, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 111:
                     Toast.makeText(BuyListActivity.this.context, getString(2131820672), Toast.LENGTH_SHORT).show();
@@ -136,7 +136,7 @@ public class BuyListActivity extends BaseActivity {
                     }
                     break;
                 case 102:
-                    Toast.makeText(BuyListActivity.this.context, strMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BuyListActivity.this.context, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 103:
                     Toast.makeText(BuyListActivity.this.context, getString(2131820672), Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class BuyListActivity extends BaseActivity {
     /**
      * Fetches the plans off the main thread and reports the result back through handler.
      */
-    public final void GetBuyTask() {
+    public final void loadBuyList() {
         // Turns the spinner on so that a call from onCreate shows it too.
         if (!swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(true);
@@ -194,7 +194,7 @@ public class BuyListActivity extends BaseActivity {
 
 
         public void onRefresh() {
-            this.activity.GetBuyTask();
+            this.activity.loadBuyList();
         }
     }
 }

@@ -29,7 +29,6 @@ public final class BuyListLoadRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      BuyListActivity activity = this.activity;
       AlcedoService alcedoService = activity.application.alcedoService;
       // With no service nothing is sent to the handler, but the spinner is still stopped below.
       if (alcedoService != null) {

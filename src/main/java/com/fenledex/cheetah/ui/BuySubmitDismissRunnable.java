@@ -9,7 +9,6 @@ public final class BuySubmitDismissRunnable implements Runnable {
 
    @Override
    public final void run() {
-      BuyListActivity activity = this.activity;
       // Checking first keeps a second dismiss from acting on a dialog that is already gone.
       if (activity.waitDialog.isShowing()) {
          activity.waitDialog.dismiss();

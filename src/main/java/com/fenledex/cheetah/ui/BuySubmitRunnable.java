@@ -26,7 +26,6 @@ public final class BuySubmitRunnable implements Runnable {
 
    @Override
    public final void run() {
-      BuyListActivity activity = this.activity;
       AlcedoService alcedoService = activity.application.alcedoService;
       if (alcedoService != null) {
          int buyId = activity.buyEntity.id;
@@ -100,7 +99,7 @@ public final class BuySubmitRunnable implements Runnable {
          // order created: load the available pay types
          if (101 == message.what) {
             AlcedoService payService = activity.application.alcedoService;
-            message = SnippetUtil.newMessage(payService);
+            message = new Message();
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(payService.application.serverDomain);
             urlBuilder.append("?p=apido&c=1&t=buy_paytypes&lang=");

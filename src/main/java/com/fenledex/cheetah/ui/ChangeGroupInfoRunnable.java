@@ -24,7 +24,6 @@ public final class ChangeGroupInfoRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ChangeGroupActivity activity = this.activity;
       AlcedoService alcedoService = activity.application.alcedoService;
       if (alcedoService != null) {
          Message message = new Message();

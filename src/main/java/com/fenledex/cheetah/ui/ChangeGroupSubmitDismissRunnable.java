@@ -9,7 +9,6 @@ public final class ChangeGroupSubmitDismissRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ChangeGroupActivity activity = this.activity;
       if (activity.waitDialog.isShowing()) {
          activity.waitDialog.dismiss();
       }

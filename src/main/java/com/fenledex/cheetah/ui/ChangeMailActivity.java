@@ -38,7 +38,7 @@ public class ChangeMailActivity extends BaseActivity {
     private static final int ACTION_CHANGE_MAIL_ERROR = 0x1a;
 
     /**
-     * Runs on the main looper so results from ChangeMailTask can update the UI.
+     * Runs on the main looper so results from ChangeMailRunnable can update the UI.
      */
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

@@ -9,7 +9,6 @@ public final class ChangeMailDismissRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ChangeMailActivity activity = this.activity;
       if (activity.waitDialog.isShowing()) {
          activity.waitDialog.dismiss();
       }

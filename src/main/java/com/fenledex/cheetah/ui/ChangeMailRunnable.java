@@ -24,7 +24,6 @@ public final class ChangeMailRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ChangeMailActivity activity = this.activity;
       AlcedoService alcedoService = activity.application.alcedoService;
       if (alcedoService != null) {
          String mail = activity.mail;

@@ -21,7 +21,7 @@ import com.fenledex.cheetah.util.AppUtil;
  */
 public class ChangePasswordActivity extends BaseActivity {
     public EditText etOldPassword, etNewPassword, etConfirmPassword;
-    public String oldPassword, newPassword, confirmPassworf;
+    public String oldPassword, newPassword, confirmPassword;
 
     public Button btnConfirm;
     public ImageView imgBack;
@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private static final int ACTION_CHANGE_PASSWORD_ERROR = 0x16;
 
     /**
-     * Bound to the main looper so ChangePasswordTask results update the UI on the UI thread.
+     * Bound to the main looper so ChangePasswordRunnable results update the UI on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -136,11 +136,11 @@ public class ChangePasswordActivity extends BaseActivity {
             // The values are copied into the activity fields so that ChangePasswordRunnable can read them.
             this.activity.oldPassword = this.activity.etOldPassword.getText().toString();
             this.activity.newPassword = this.activity.etNewPassword.getText().toString();
-            this.activity.confirmPassworf = this.activity.etConfirmPassword.getText().toString();
+            this.activity.confirmPassword = this.activity.etConfirmPassword.getText().toString();
 
             // The comparison is exact and case-sensitive. If it fails, only a Toast is shown, with no
             // dialog and no request. Two empty fields are equal and pass.
-            if (!this.activity.newPassword.equals(this.activity.confirmPassworf)) {
+            if (!this.activity.newPassword.equals(this.activity.confirmPassword)) {
                 Toast.makeText(this.activity.context, this.activity.getString(2131821010), Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.waitDialog.show();

@@ -197,11 +197,11 @@ public class ChoosePayActivity extends BaseActivity {
                 break;
             case 100:
                 if (200 == resultCode && data != null) {
-                    Bundle bd = data.getExtras();
-                    // If extras hold no "pay_result", pay_result is null and only the log line
+                    Bundle extras = data.getExtras();
+                    // If extras hold no "pay_result", payResult is null and only the log line
                     // shows it.
-                    String pay_result = bd.getString("pay_result");
-                    Log.i("ChoosePayActivity", "pay_result=" + pay_result);
+                    String payResult = extras.getString("pay_result");
+                    Log.i("ChoosePayActivity", "pay_result=" + payResult);
 
                     DialogOkCancel.Builder dialogBuilder = new DialogOkCancel.Builder(context);
                     dialogBuilder.setTitle(2131820979);

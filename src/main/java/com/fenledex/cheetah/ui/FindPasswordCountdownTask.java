@@ -21,10 +21,10 @@ public final class FindPasswordCountdownTask implements Runnable {
 
         // At 1 the decrement reaches 0, so the button label is restored instead of showing "0S".
         if (activity.time > 0) {
-            activity.btnGetCode.setText(timerTask.activity.time + "S");
+            activity.btnGetCode.setText(activity.time + "S");
         } else {
             activity.btnGetCode.setText(R.string.str_find_password_get_code);
-            timerTask.activity.checkTimer.cancel();
+            activity.checkTimer.cancel();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.fenledex.cheetah.ui;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.R;
@@ -23,19 +24,19 @@ public final class FindPasswordSubmitClickListener implements View.OnClickListen
         // these fields later.
         activity.account = activity.etAccount.getText().toString();
         if (TextUtils.isEmpty(activity.account)) {
-            SnippetUtil.showToast(activity, R.string.str_find_password_account_hint, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_account_hint, activity.activity, Toast.LENGTH_SHORT);
             return;
         }
 
         activity.code = activity.etCode.getText().toString();
         if (TextUtils.isEmpty(activity.code)) {
-            SnippetUtil.showToast(activity, R.string.str_find_password_code_hint, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_code_hint, activity.activity, Toast.LENGTH_SHORT);
             return;
         }
 
         activity.password = activity.etPassword.getText().toString();
         if (TextUtils.isEmpty(activity.password)) {
-            SnippetUtil.showToast(activity, R.string.str_find_password_password_hint, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_password_hint, activity.activity, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -43,7 +44,7 @@ public final class FindPasswordSubmitClickListener implements View.OnClickListen
         // An empty confirmation can only match an empty password, and an empty password has
         // already been rejected above.
         if (!activity.password.equals(confirmPassword)) {
-            SnippetUtil.showToast(activity, R.string.str_find_password_password_confirm_tip, activity.activity, 0);
+            SnippetUtil.showToast(activity, R.string.str_find_password_password_confirm_tip, activity.activity, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -114,18 +114,18 @@ public class GuideActivity extends BaseActivity {
         });
         binding.btnDownloadLink.setOnClickListener(new DownloadLinkClickListener(this));
         hideHint();
-        Locale local = AppUtil.getLocal(application.language);
+        Locale locale = AppUtil.getLocal(application.language);
 
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        configuration.setLocale(local);
+        configuration.setLocale(locale);
         resources.updateConfiguration(configuration, displayMetrics);
 
         Boolean isAgreeAgreement = (Boolean)
                 application.sharedPreferencesHelper.getSharedPreference("agreement_is_agree", false);
         if (isAgreeAgreement) {
-            bindService(new Intent(context, AlcedoService.class), sc, Service.BIND_AUTO_CREATE);
+            bindService(new Intent(context, AlcedoService.class), serviceConnection, Service.BIND_AUTO_CREATE);
             startService(new Intent(context, AlcedoService.class));
         } else {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -159,7 +159,7 @@ public class GuideActivity extends BaseActivity {
         }
     }
 
-    public final ServiceConnection sc = new  ServiceConnection() {
+    public final ServiceConnection serviceConnection = new  ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name)
         {
@@ -183,7 +183,7 @@ public class GuideActivity extends BaseActivity {
         super.onDestroy();
         // The service is bound once the agreement is accepted, connected or not.
         if ((Boolean) application.sharedPreferencesHelper.getSharedPreference("agreement_is_agree", false))
-            unbindService(sc);
+            unbindService(serviceConnection);
     }
 
     /**
@@ -285,18 +285,18 @@ public class GuideActivity extends BaseActivity {
     }
 
     public final void install() {
-        Intent install = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri data = FileProvider.getUriForFile(context, getPackageName() + ".provider",
                     new File(getExternalCacheDir(), "LieBao.apk"));
-            install.setDataAndType(data, "application/vnd.android.package-archive");
+            intent.setDataAndType(data, "application/vnd.android.package-archive");
         } else {
-            install.setDataAndType(Uri.fromFile(new File(getExternalCacheDir(), "LieBao.apk")),
+            intent.setDataAndType(Uri.fromFile(new File(getExternalCacheDir(), "LieBao.apk")),
                     "application/vnd.android.package-archive");
-            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        startActivity(install);
+        startActivity(intent);
     }
 
     public static void goToMain(GuideActivity activity) {
@@ -411,12 +411,12 @@ public class GuideActivity extends BaseActivity {
                     finish();
                     break;
                 case 84:
-                    String Gkey = "KEFU_KEY_PLACEHOLDER";
-                    String GUrl = null;
+                    String kefuKey = "KEFU_KEY_PLACEHOLDER";
+                    String kefuApi = null;
                     if (application.configEntity != null) {
-                        GUrl = application.configEntity.kefuApi;
+                        kefuApi = application.configEntity.kefuApi;
                         if (application.configEntity.kefuKey != null) {
-                            Gkey = application.configEntity.kefuKey;
+                            kefuKey = application.configEntity.kefuKey;
                         }
 
                         Executors.newSingleThreadExecutor().execute(new DeviceSetupReportRunnable(GuideActivity.this));
@@ -430,25 +430,25 @@ public class GuideActivity extends BaseActivity {
                             final Call[] call = {null};
                             final DialogOkCancel dialog = new DialogOkCancel(activity, R.style.Dialog_Base);
                             LayoutInflater inflater = LayoutInflater.from(activity);
-                            final View v = inflater.inflate(R.layout.layout_download, null);
-                            dialog.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            final View downloadView = inflater.inflate(R.layout.layout_download, null);
+                            dialog.addContentView(downloadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                            final LinearLayout layoutBtn = (LinearLayout) v.findViewById(R.id.layout_btn);
-                            final ProgressBar progressDownload = (ProgressBar) v.findViewById(R.id.progress_download);
-                            final TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
-                            final TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+                            final LinearLayout layoutBtn = downloadView.findViewById(R.id.layout_btn);
+                            final ProgressBar progressDownload = downloadView.findViewById(R.id.progress_download);
+                            final TextView tvContent = downloadView.findViewById(R.id.tv_content);
+                            final TextView tvTitle = downloadView.findViewById(R.id.tv_title);
 
                             tvTitle.setText(getString(R.string.common_hint_system_maintenance));
                             tvContent.setText(getString(R.string.welcome_service_closed_title) +
                                     application.configEntity.version + "\n" +
                                     application.configEntity.serviceClosedTip);
 
-                            Button btnOk = (Button) v.findViewById(R.id.btn_ok);
+                            Button btnOk = downloadView.findViewById(R.id.btn_ok);
                             btnOk.setText(getString(R.string.upgrade_hint_upgrade));
                             btnOk.setOnClickListener(new UpgradeClickListener(GuideActivity.this, btnOk, dialog,
                                     layoutBtn, tvContent, tvTitle, progressDownload, call, isClickCancel));
 
-                            final Button btnExit = (Button) v.findViewById(R.id.btn_exit);
+                            final Button btnExit = downloadView.findViewById(R.id.btn_exit);
                             if (application.configEntity.version.endsWith(".1")) {
                                 btnExit.setText(getString(R.string.common_hint_exit));
                             } else {
@@ -467,7 +467,7 @@ public class GuideActivity extends BaseActivity {
                                 }
                             });
 
-                            final ImageButton btnWXClose = (ImageButton) v.findViewById(R.id.btn_wx_closed);
+                            final ImageButton btnWXClose = downloadView.findViewById(R.id.btn_wx_closed);
                             btnWXClose.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -479,7 +479,7 @@ public class GuideActivity extends BaseActivity {
                                 }
                             });
 
-                            dialog.setContentView(v);
+                            dialog.setContentView(downloadView);
                             dialog.setCancelable(false);
                             dialog.show();
 
@@ -489,7 +489,7 @@ public class GuideActivity extends BaseActivity {
                         login();
                     }
 
-                    XfKefu.init(GUrl, Gkey);
+                    XfKefu.init(kefuApi, kefuKey);
                     CrashHandler.instance.uploadExceptionToServer(application.alcedoService);
                     break;
             }
@@ -557,9 +557,9 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public void onProcess(final int n, final int n2) {
-            clickListener.progressDownload.setMax(n);
-            clickListener.progressDownload.setProgress(n2);
+        public void onProcess(final int max, final int progress) {
+            clickListener.progressDownload.setMax(max);
+            clickListener.progressDownload.setProgress(progress);
         }
     }
 
@@ -579,8 +579,8 @@ public class GuideActivity extends BaseActivity {
             Executors.newSingleThreadExecutor().execute(new UpgradeUtil.CheckRunnable(configEntity.downloadUrl, configEntity.downurl2,
                     guideActivity.activity, new UpgradeUtil.UpgradeListener() {
                 @Override
-                public void onCheckResult(final boolean b) {
-                    if (!b) {
+                public void onCheckResult(final boolean isUpgrade) {
+                    if (!isUpgrade) {
                         guideActivity.binding.btnDownloadLink.setEnabled(true);
                         guideActivity.binding.btnDownloadLink.setAlpha(1.0f);
                     }
@@ -645,11 +645,11 @@ public class GuideActivity extends BaseActivity {
             tvContent.setVisibility(View.GONE);
             tvTitle.setText(guideActivity.getString(R.string.upgrade_hint_upgrading));
             progressDownload.setVisibility(View.VISIBLE);
-            String s = guideActivity.application.configEntity.downloadUrl;
-            if (!AppUtil.isHttpUrl(s)) {
-                s = Mobilebao.getMyDownUrl(s);
+            String downloadUrl = guideActivity.application.configEntity.downloadUrl;
+            if (!AppUtil.isHttpUrl(downloadUrl)) {
+                downloadUrl = Mobilebao.getMyDownUrl(downloadUrl);
             }
-            GuideActivity.startDownload(guideActivity, call, s, new GuideActivity.UpgradeDownloadListener(this));
+            GuideActivity.startDownload(guideActivity, call, downloadUrl, new GuideActivity.UpgradeDownloadListener(this));
         }
     }
 
@@ -686,7 +686,7 @@ public class GuideActivity extends BaseActivity {
         @Override
         public void onClick(final View view) {
             guideActivity.application.sharedPreferencesHelper.put("agreement_is_agree", true);
-            guideActivity.bindService(new Intent(guideActivity.context, AlcedoService.class), guideActivity.sc, 1);
+            guideActivity.bindService(new Intent(guideActivity.context, AlcedoService.class), guideActivity.serviceConnection, Context.BIND_AUTO_CREATE);
             guideActivity.startService(new Intent(guideActivity.context, AlcedoService.class));
             this.dialog.dismiss();
         }
@@ -749,11 +749,11 @@ public class GuideActivity extends BaseActivity {
                         Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
                         InputStreamReader ir = new InputStreamReader(process.getInputStream());
                         LineNumberReader input = new LineNumberReader(ir);
-                        String str = "";
-                        while (str != null) {
-                            str = input.readLine();
-                            if (str != null) {
-                                sysId = str.trim();// 去空格
+                        String line = "";
+                        while (line != null) {
+                            line = input.readLine();
+                            if (line != null) {
+                                sysId = line.trim();// 去空格
                                 break;
                             }
                         }

@@ -33,7 +33,7 @@ public final class GuideConfigTask implements Runnable {
         AlcedoService alcedoService = activity.application.alcedoService;
         String versionName = AppUtil.getVersionName(activity.context);
         // This message is reused for the config result unless a domain lookup replaces it below.
-        Message message = SnippetUtil.newMessage(alcedoService);
+        Message message = new Message();
         //没有服务器域名时先获取可用域名
         if (TextUtils.isEmpty(alcedoService.application.serverDomain)) {
             // Only a lookup result of 2 continues. Any other result is sent straight to the

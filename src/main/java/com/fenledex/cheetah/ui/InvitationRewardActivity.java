@@ -68,8 +68,8 @@ public class InvitationRewardActivity extends BaseActivity {
         switch (requestCode) {
             case 7:
                 // An empty grantResults array means the request was cancelled and is treated as a
-                // denial; 0 is PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCaptureActivityForResult();
                 } else {
                     Toast.makeText(context, getString(R.string.permission_camera), Toast.LENGTH_SHORT).show();

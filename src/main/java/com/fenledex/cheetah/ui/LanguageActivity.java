@@ -109,7 +109,6 @@ public class LanguageActivity extends BaseActivity {
         // "language".
         language = (int) application.sharedPreferencesHelper.getSharedPreference("language", 0);
 
-        int language = (int) application.sharedPreferencesHelper.getSharedPreference("language", 0);
         // Only one tick is made visible; any unknown stored value falls back to marking the system
         // option.
         switch (language) {

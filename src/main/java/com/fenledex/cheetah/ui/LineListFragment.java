@@ -82,17 +82,15 @@ public class LineListFragment extends BaseFragment {
                     // Both sides are wrapped in commas so an id matches only a whole entry. For
                     // example, ",3," is found in ",13,3," but not in ",13,".
                     String findTagID = "," + tagEntity.id + ",";
-                    // This local shadows the field, so the field is reached below through
-                    // LineListFragment.this.
-                    List<LineEntity> lineEntityList = application.getLineEntityList();
-                    for (LineEntity line : lineEntityList) {
+                    List<LineEntity> allLineEntityList = application.getLineEntityList();
+                    for (LineEntity line : allLineEntityList) {
                         if (("," + line.tags + ",").contains(findTagID)) {
-                            LineListFragment.this.lineEntityList.add(line);
+                            lineEntityList.add(line);
                         }
                     }
                     // The adapter and the fragment share one list instance, so a later clear()
                     // also empties what the adapter holds.
-                    lineListAdapter.lineEntityList = LineListFragment.this.lineEntityList;
+                    lineListAdapter.lineEntityList = lineEntityList;
                     lineListAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -146,7 +144,6 @@ public class LineListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String title = getArguments().getString("title");
             // tagEntity stays null without arguments, and onCreateView then fails when it reads
             // tagEntity.status.
             tagEntity = (TagEntity)getArguments().getSerializable("tag_info");

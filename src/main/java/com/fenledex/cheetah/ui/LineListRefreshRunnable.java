@@ -9,30 +9,28 @@ import com.fenledex.cheetah.service.AlcedoService;
  * Runs off the UI thread to reload the full line list and then the load of the current tag. The
  * loading dialog is always closed afterwards, even when the service is not bound.
  */
-public final /* synthetic */ class LineListRefreshRunnable implements Runnable {
-    public final /* synthetic */ LineListFragment f$0;
-    public final /* synthetic */ Dialog f$1;
+public final class LineListRefreshRunnable implements Runnable {
+    public final LineListFragment fragment;
+    public final Dialog dialog;
 
-    public /* synthetic */ LineListRefreshRunnable(LineListFragment lineListFragment, Dialog dialog) {
-        this.f$0 = lineListFragment;
-        this.f$1 = dialog;
+    public LineListRefreshRunnable(LineListFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        LineListFragment lineListFragment = this.f$0;
-        Dialog dialog = this.f$1;
-        AlcedoService alcedoService = lineListFragment.application.alcedoService;
+        AlcedoService alcedoService = fragment.application.alcedoService;
         if (alcedoService != null) {
             // The list is fetched before the load, so the load lands on the new list that the
             // handler shows.
-            Message lineList = lineListFragment.application.alcedoService.getLineList();
-            lineListFragment.handler.sendMessage(lineList);
-            Message lineLoad = alcedoService.getLineLoad(lineListFragment.tagEntity.id);
-            lineListFragment.handler.sendMessage(lineLoad);
+            Message lineList = fragment.application.alcedoService.getLineList();
+            fragment.handler.sendMessage(lineList);
+            Message lineLoad = alcedoService.getLineLoad(fragment.tagEntity.id);
+            fragment.handler.sendMessage(lineLoad);
         }
         // Dismissal is posted to the refresh layout's view so it runs on the UI thread, not on the
         // worker.
-        lineListFragment.swipeRefreshLayout.post(new LineListDismissDialogRunnable(dialog));
+        fragment.swipeRefreshLayout.post(new LineListDismissDialogRunnable(dialog));
     }
 }

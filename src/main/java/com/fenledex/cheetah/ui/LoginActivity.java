@@ -129,14 +129,14 @@ public class LoginActivity extends BaseActivity {
                 }
         );
         //读取上次保存的用户名和密码
-        final String userNmae = (String)application.sharedPreferencesHelper.getSharedPreference("user_name",
+        final String userName = (String)application.sharedPreferencesHelper.getSharedPreference("user_name",
                 null);
         String encryptPassword = (String)application.sharedPreferencesHelper.getSharedPreference("password",
                 null);
-        etAccount.setText(userNmae);
+        etAccount.setText(userName);
         // The password is decrypted and filled in only when a user name was stored. A saved
         // password without a name is ignored.
-        if (!TextUtils.isEmpty(userNmae)) {
+        if (!TextUtils.isEmpty(userName)) {
             etPassword.setText(AppUtil.decrypt(AppUtil.AES_KEY(), encryptPassword));
         }
         // The cast needs the stored value to be a boolean; false is the default when nothing is
@@ -155,9 +155,9 @@ public class LoginActivity extends BaseActivity {
             }
         }
         if (application.configEntity != null && !TextUtils.isEmpty(application.configEntity.gonggao)) {
-            TextView tvNotificcation = findViewById(2131296959);
-            tvNotificcation.setText(application.configEntity.gonggao);
-            tvNotificcation.setVisibility(View.VISIBLE);
+            TextView tvNotification = findViewById(2131296959);
+            tvNotification.setText(application.configEntity.gonggao);
+            tvNotification.setVisibility(View.VISIBLE);
         }
     }
 
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     // Shortcuts are added on the application's executor.
-                    application.executorService.execute(new InnerProxy(application));
+                    application.executorService.execute(new AddShortcutsRunnable(application));
                     Timer timer = new Timer();
                     // The 500 ms delay runs on the Timer's own thread, so the support login and
                     // the MainActivity start happen off the main thread.
@@ -260,10 +260,10 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private class InnerProxy implements Runnable {
+    private class AddShortcutsRunnable implements Runnable {
         private final MainApplication application;
 
-        public InnerProxy(MainApplication application) {
+        public AddShortcutsRunnable(MainApplication application) {
             this.application = application;
         }
 

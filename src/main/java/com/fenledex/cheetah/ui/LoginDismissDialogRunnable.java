@@ -5,16 +5,15 @@ import android.app.Dialog;
 /**
  * Closes the login wait dialog on the UI thread.
  */
-public final /* synthetic */ class LoginDismissDialogRunnable implements Runnable {
-    public final /* synthetic */ Dialog f$0;
+public final class LoginDismissDialogRunnable implements Runnable {
+    public final Dialog dialog;
 
-    public /* synthetic */ LoginDismissDialogRunnable(Dialog dialog) {
-        this.f$0 = dialog;
+    public LoginDismissDialogRunnable(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        Dialog dialog = this.f$0;
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.util.AppUtil;
-
-import net.xfkefu.sdk.R;
 
 /**
  * Loads one message by the messageID extra and shows its title and HTML content.

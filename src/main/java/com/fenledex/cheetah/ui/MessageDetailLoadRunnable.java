@@ -19,23 +19,22 @@ import org.json.JSONObject;
  * Fetches one message's detail on a worker thread, turns the outcome into a Message code for the
  * activity's handler, then closes the wait dialog.
  */
-public final /* synthetic */ class MessageDetailLoadRunnable implements Runnable {
-    public final /* synthetic */ MessageDetailActivity f$0;
+public final class MessageDetailLoadRunnable implements Runnable {
+    public final MessageDetailActivity activity;
 
-    public /* synthetic */ MessageDetailLoadRunnable(MessageDetailActivity messageDetailActivity) {
-        this.f$0 = messageDetailActivity;
+    public MessageDetailLoadRunnable(MessageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        MessageDetailActivity messageDetailActivity = this.f$0;
-        AlcedoService alcedoService = messageDetailActivity.application.alcedoService;
+        AlcedoService alcedoService = activity.application.alcedoService;
         // With no service bound, nothing is sent to the handler, but the wait dialog is still
         // dismissed.
         if (alcedoService != null) {
             // The id is read up front so the request uses the value that was current when the task
             // started.
-            int messageID = messageDetailActivity.messageID;
+            int messageID = activity.messageID;
             Message message = new Message();
             UserEntity userEntity = alcedoService.application.userEntity;
             // Without a logged-in user: auto-register if no account is stored yet, else ask for login
@@ -105,8 +104,8 @@ public final /* synthetic */ class MessageDetailLoadRunnable implements Runnable
                     message.what = 71;
                 }
             }
-            messageDetailActivity.handler.sendMessage(message);
+            activity.handler.sendMessage(message);
         }
-        messageDetailActivity.runOnUiThread(new MessageDetailDismissRunnable(messageDetailActivity));
+        activity.runOnUiThread(new MessageDetailDismissRunnable(activity));
     }
 }

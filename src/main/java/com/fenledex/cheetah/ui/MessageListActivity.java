@@ -52,26 +52,26 @@ public class MessageListActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
-                GetMessageListTask();
+                loadMessageList();
             }
         });
         // Loads once on creation; later loads come only from the pull-to-refresh gesture.
-        GetMessageListTask();
+        loadMessageList();
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(final Message myMessage) {
+        public void handleMessage(final Message msg) {
             // Messages that superHandleMessage consumes return early and skip the status switch
             // below.
-            if(superHandleMessage(myMessage)){
+            if(superHandleMessage(msg)){
                 return;
             }
-            super.handleMessage(myMessage);
+            super.handleMessage(msg);
             // Defaults to an empty string, so a result with no message shows an empty toast under
             // status 65.
-            String msgObj = myMessage.getData().getString("msg", "");
-            switch (myMessage.what){
+            String message = msg.getData().getString("msg", "");
+            switch (msg.what){
                 // Status 64 means the list on the application was refreshed; the adapter shares
                 // that list rather than holding its own.
                 case 64:
@@ -91,7 +91,7 @@ public class MessageListActivity extends BaseActivity {
                     break;
                 case 65:
                     // Shows the text the server sent with the result.
-                    Toast.makeText(context, msgObj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 66:
                     Toast.makeText(context, getString(R.string.tip_server_connect_error), Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class MessageListActivity extends BaseActivity {
         }
     };
 
-    public final void GetMessageListTask(){
+    public final void loadMessageList(){
         // Turns the spinner on for the first load too, where no swipe gesture has set it already.
         if(!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);

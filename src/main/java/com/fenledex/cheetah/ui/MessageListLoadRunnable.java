@@ -20,17 +20,16 @@ import org.json.JSONObject;
  * Fetches the message list on a worker thread and reports the outcome to the activity's handler.
  * The refresh spinner is stopped afterwards whether or not the service was present.
  */
-public final /* synthetic */ class MessageListLoadRunnable implements Runnable {
-    public final /* synthetic */ MessageListActivity f$0;
+public final class MessageListLoadRunnable implements Runnable {
+    public final MessageListActivity activity;
 
-    public /* synthetic */ MessageListLoadRunnable(MessageListActivity messageListActivity) {
-        this.f$0 = messageListActivity;
+    public MessageListLoadRunnable(MessageListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        MessageListActivity messageListActivity = this.f$0;
-        AlcedoService alcedoService = messageListActivity.application.alcedoService;
+        AlcedoService alcedoService = activity.application.alcedoService;
         if (alcedoService != null) {
             Message message = new Message();
             UserEntity userEntity = alcedoService.application.userEntity;
@@ -106,8 +105,8 @@ public final /* synthetic */ class MessageListLoadRunnable implements Runnable {
                 intent.setAction("com.flybird.alcedo.action.message.refresh");
                 alcedoService.sendBroadcast(intent);
             }
-            messageListActivity.handler.sendMessage(message);
+            activity.handler.sendMessage(message);
         }
-        messageListActivity.runOnUiThread(new MessageListStopRefreshRunnable(messageListActivity));
+        activity.runOnUiThread(new MessageListStopRefreshRunnable(activity));
     }
 }

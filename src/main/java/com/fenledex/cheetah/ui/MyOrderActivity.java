@@ -88,11 +88,11 @@ public class MyOrderActivity extends BaseActivity implements OrderListFragment.O
             }
 
             @Override
-            public IPagerTitleView getTitleView(final Context context, final int i) {
+            public IPagerTitleView getTitleView(final Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 // Depends on every fragment in the list having arguments with a title; one without
                 // would throw here.
-                titleView.setText(fragmentList.get(i).getArguments().getString("title"));
+                titleView.setText(fragmentList.get(index).getArguments().getString("title"));
                 int titleSize = getResources().getDimensionPixelSize(R.dimen.x24);
                 // Turns the pixel size into sp with rounding, because setTextSize takes sp. For
                 // example 48 px at a scaledDensity of 2.0 gives 24.
@@ -104,7 +104,7 @@ public class MyOrderActivity extends BaseActivity implements OrderListFragment.O
                     public void onClick(View view) {
                         // Tapping a tab moves the pager there; ViewPagerHelper.bind carries swipes
                         // back to the indicator.
-                        viewPagerOrder.setCurrentItem(i);
+                        viewPagerOrder.setCurrentItem(index);
                     }
                 });
                 return titleView;

@@ -6,16 +6,15 @@ import android.view.View;
 /**
  * Opens the registration screen. The login screen stays on the back stack.
  */
-public final /* synthetic */ class OpenRegisterClickListener implements View.OnClickListener {
-    public final /* synthetic */ LoginActivity f$0;
+public final class OpenRegisterClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
 
-    public /* synthetic */ OpenRegisterClickListener(LoginActivity loginActivity) {
-        this.f$0 = loginActivity;
+    public OpenRegisterClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginActivity loginActivity = this.f$0;
-        loginActivity.startActivity(new Intent(loginActivity.context, RegisterActivity.class));
+        activity.startActivity(new Intent(activity.context, RegisterActivity.class));
     }
 }

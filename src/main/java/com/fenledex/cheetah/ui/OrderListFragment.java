@@ -38,7 +38,6 @@ public class OrderListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getArguments() != null) {
-            String title = getArguments().getString("title");
             // Status stays 0 when no arguments were given, so the fragment then loads the status 0
             // orders.
             status = getArguments().getInt("status");
@@ -95,21 +94,21 @@ public class OrderListFragment extends BaseFragment {
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(final Message myMessage) {
+        public void handleMessage(final Message msg) {
             // Messages that superHandleMessage consumes return early and skip the status switch
             // below.
-            if(superHandleMessage(myMessage)){
+            if(superHandleMessage(msg)){
                 return;
             }
             // Defaults to an empty string, so a result with no message shows an empty toast under
             // status 114.
-            String msgObj = myMessage.getData().getString("msg", "");
-            switch (myMessage.what){
+            String message = msg.getData().getString("msg", "");
+            switch (msg.what){
                 // Status 113 carries this page's own list in obj (none when the reply had no list);
                 // unlike the message screen there is no null check on the adapter.
                 case 113:
-                    if (myMessage.obj != null)
-                        orderListAdapter.orderDetailEntityList = (List<OrderDetailEntity>) myMessage.obj;
+                    if (msg.obj != null)
+                        orderListAdapter.orderDetailEntityList = (List<OrderDetailEntity>) msg.obj;
                     orderListAdapter.notifyDataSetChanged();
                     break;
                 case 3:
@@ -120,7 +119,7 @@ public class OrderListFragment extends BaseFragment {
                     break;
                 case 114:
                     // Shows the text the server sent with the result.
-                    Toast.makeText(context, msgObj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 115:
                     Toast.makeText(context, getString(R.string.tip_server_connect_error), Toast.LENGTH_SHORT).show();

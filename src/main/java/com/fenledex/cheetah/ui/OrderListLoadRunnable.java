@@ -22,21 +22,20 @@ import org.json.JSONObject;
  * Loads the orders for the fragment's current status filter on a worker thread, reports a code to
  * the handler, and then stops the refresh spinner.
  */
-public final /* synthetic */ class OrderListLoadRunnable implements Runnable {
-    public final /* synthetic */ OrderListFragment f$0;
+public final class OrderListLoadRunnable implements Runnable {
+    public final OrderListFragment fragment;
 
-    public /* synthetic */ OrderListLoadRunnable(OrderListFragment orderListFragment) {
-        this.f$0 = orderListFragment;
+    public OrderListLoadRunnable(OrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        OrderListFragment orderListFragment = this.f$0;
-        AlcedoService alcedoService = orderListFragment.application.alcedoService;
+        AlcedoService alcedoService = fragment.application.alcedoService;
         if (alcedoService != null) {
             // The status is captured once, so the request matches the filter that was set when the
             // task started.
-            int status = orderListFragment.status;
+            int status = fragment.status;
             Message message = new Message();
             UserEntity userEntity = alcedoService.application.userEntity;
             // Without a logged-in user: auto-register if no account is stored yet, else ask for login
@@ -107,8 +106,8 @@ public final /* synthetic */ class OrderListLoadRunnable implements Runnable {
                     message.what = 116;
                 }
             }
-            orderListFragment.handler.sendMessage(message);
+            fragment.handler.sendMessage(message);
         }
-        orderListFragment.swipeRefreshLayout.post(new OrderListStopRefreshRunnable(orderListFragment));
+        fragment.swipeRefreshLayout.post(new OrderListStopRefreshRunnable(fragment));
     }
 }

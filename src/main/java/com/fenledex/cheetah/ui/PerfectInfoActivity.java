@@ -194,15 +194,15 @@ public class PerfectInfoActivity extends BaseActivity {
      * Once-a-second tick of the binding get-code countdown; the label change runs on the UI thread.
      */
     public static class CheckTimerTask extends TimerTask {
-        public final PerfectInfoActivity this$0;
+        public final PerfectInfoActivity activity;
 
         public CheckTimerTask(PerfectInfoActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void run() {
-            this$0.runOnUiThread(new PerfectInfoCountdownTask(this));
+            activity.runOnUiThread(new PerfectInfoCountdownTask(this));
         }
     }
 }

@@ -5,25 +5,24 @@ package com.fenledex.cheetah.ui;
  * seconds, for example 60 becomes 59 and the button reads "59S". When time reaches 0 or less, the
  * button label is restored and the timer is cancelled.
  */
-public final /* synthetic */ class PerfectInfoCountdownTask implements Runnable {
-    public final /* synthetic */ PerfectInfoActivity.CheckTimerTask f$0;
+public final class PerfectInfoCountdownTask implements Runnable {
+    public final PerfectInfoActivity.CheckTimerTask timerTask;
 
-    public /* synthetic */ PerfectInfoCountdownTask(PerfectInfoActivity.CheckTimerTask perfectInfoActivity$2) {
-        this.f$0 = perfectInfoActivity$2;
+    public PerfectInfoCountdownTask(PerfectInfoActivity.CheckTimerTask timerTask) {
+        this.timerTask = timerTask;
     }
 
     @Override
     public final void run() {
-        PerfectInfoActivity.CheckTimerTask perfectInfoActivity$2 = this.f$0;
-        PerfectInfoActivity perfectInfoActivity = perfectInfoActivity$2.this$0;
-        int i = perfectInfoActivity.time - 1;
-        perfectInfoActivity.time = i;
+        PerfectInfoActivity activity = timerTask.activity;
+        int remaining = activity.time - 1;
+        activity.time = remaining;
         // The check is on the decremented value, so the last tick that shows a number is "1S".
-        if (i > 0) {
-            perfectInfoActivity.btnGetCode.setText(String.valueOf(perfectInfoActivity$2.this$0.time) + "S");
+        if (remaining > 0) {
+            activity.btnGetCode.setText(String.valueOf(activity.time) + "S");
         } else {
-            perfectInfoActivity.btnGetCode.setText(2131820614);
-            perfectInfoActivity$2.this$0.checkTimer.cancel();
+            activity.btnGetCode.setText(2131820614);
+            activity.checkTimer.cancel();
         }
     }
 }

@@ -3,18 +3,17 @@ package com.fenledex.cheetah.ui;
 /**
  * Closes the binding wait dialog on the UI thread.
  */
-public final /* synthetic */ class PerfectInfoDismissRunnable implements Runnable {
-    public final /* synthetic */ PerfectInfoActivity f$0;
+public final class PerfectInfoDismissRunnable implements Runnable {
+    public final PerfectInfoActivity activity;
 
-    public /* synthetic */ PerfectInfoDismissRunnable(PerfectInfoActivity perfectInfoActivity) {
-        this.f$0 = perfectInfoActivity;
+    public PerfectInfoDismissRunnable(PerfectInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        PerfectInfoActivity perfectInfoActivity = this.f$0;
-        if (perfectInfoActivity.waitDialog.isShowing()) {
-            perfectInfoActivity.waitDialog.dismiss();
+        if (activity.waitDialog.isShowing()) {
+            activity.waitDialog.dismiss();
         }
     }
 }

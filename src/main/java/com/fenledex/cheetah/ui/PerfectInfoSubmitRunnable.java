@@ -8,32 +8,31 @@ import com.fenledex.cheetah.entity.ConfigEntity;
  * Submits the account binding on a worker thread, then closes the dialog on the UI thread. With no
  * config loaded, nothing is submitted.
  */
-public final /* synthetic */ class PerfectInfoSubmitRunnable implements Runnable {
-    public final /* synthetic */ PerfectInfoActivity f$0;
+public final class PerfectInfoSubmitRunnable implements Runnable {
+    public final PerfectInfoActivity activity;
 
-    public /* synthetic */ PerfectInfoSubmitRunnable(PerfectInfoActivity perfectInfoActivity) {
-        this.f$0 = perfectInfoActivity;
+    public PerfectInfoSubmitRunnable(PerfectInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        PerfectInfoActivity perfectInfoActivity = this.f$0;
-        ConfigEntity configEntity = perfectInfoActivity.application.configEntity;
+        ConfigEntity configEntity = activity.application.configEntity;
         if (configEntity != null) {
             // Register type 1 binds e-mail, 2 binds mobile; otherwise decide by the account text
             Message message = configEntity.registerType.intValue() == 1
-                    ? perfectInfoActivity.application.alcedoService.bindEmailSubmit(perfectInfoActivity.account, perfectInfoActivity.code,
-                    perfectInfoActivity.password)
-                    : perfectInfoActivity.application.configEntity.registerType.intValue() == 2
-                    ? perfectInfoActivity.application.alcedoService.bindMobileSubmit(perfectInfoActivity.account, perfectInfoActivity.code,
-                    perfectInfoActivity.password)
-                    : perfectInfoActivity.account.contains("@")
-                    ? perfectInfoActivity.application.alcedoService.bindEmailSubmit(perfectInfoActivity.account, perfectInfoActivity.code,
-                    perfectInfoActivity.password)
-                    : perfectInfoActivity.application.alcedoService.bindMobileSubmit(perfectInfoActivity.account, perfectInfoActivity.code,
-                    perfectInfoActivity.password);
-            perfectInfoActivity.handler.sendMessage(message);
+                    ? activity.application.alcedoService.bindEmailSubmit(activity.account, activity.code,
+                    activity.password)
+                    : activity.application.configEntity.registerType.intValue() == 2
+                    ? activity.application.alcedoService.bindMobileSubmit(activity.account, activity.code,
+                    activity.password)
+                    : activity.account.contains("@")
+                    ? activity.application.alcedoService.bindEmailSubmit(activity.account, activity.code,
+                    activity.password)
+                    : activity.application.alcedoService.bindMobileSubmit(activity.account, activity.code,
+                    activity.password);
+            activity.handler.sendMessage(message);
         }
-        perfectInfoActivity.runOnUiThread(new PerfectInfoDismissRunnable(perfectInfoActivity));
+        activity.runOnUiThread(new PerfectInfoDismissRunnable(activity));
     }
 }

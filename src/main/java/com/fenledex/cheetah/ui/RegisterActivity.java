@@ -149,15 +149,15 @@ public class RegisterActivity extends BaseActivity {
      * Once-a-second tick of the register get-code countdown; the label change runs on the UI thread.
      */
     public static class CheckTimerTask extends TimerTask {
-        public final RegisterActivity this$0;
+        public final RegisterActivity activity;
 
         public CheckTimerTask(RegisterActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void run() {
-            this$0.runOnUiThread(new RegisterCountdownTask(this));
+            activity.runOnUiThread(new RegisterCountdownTask(this));
         }
     }
 }

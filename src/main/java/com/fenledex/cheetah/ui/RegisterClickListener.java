@@ -13,30 +13,29 @@ import com.fenledex.cheetah.util.AppUtil;
  * match before any input is captured. Only after that does the register task run on the executor,
  * behind a loading dialog.
  */
-public final /* synthetic */ class RegisterClickListener implements View.OnClickListener {
-    public final /* synthetic */ RegisterActivity f$0;
+public final class RegisterClickListener implements View.OnClickListener {
+    public final RegisterActivity activity;
 
-    public /* synthetic */ RegisterClickListener(RegisterActivity registerActivity) {
-        this.f$0 = registerActivity;
+    public RegisterClickListener(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        RegisterActivity registerActivity = this.f$0;
-        if (!registerActivity.cbAgree.isChecked()) {
-            Toast.makeText(registerActivity.context, "\u63a5\u53d7\u534f\u8bae\u518d\u6ce8\u518c", 0).show();
-        } else if (!registerActivity.etPassword.getText().toString().equals(registerActivity.etPasswordConfirm.getText().toString())) {
-            Toast.makeText(registerActivity.context, registerActivity.getString(2131821010), 0).show();
+        if (!activity.cbAgree.isChecked()) {
+            Toast.makeText(activity.context, "\u63a5\u53d7\u534f\u8bae\u518d\u6ce8\u518c", Toast.LENGTH_SHORT).show();
+        } else if (!activity.etPassword.getText().toString().equals(activity.etPasswordConfirm.getText().toString())) {
+            Toast.makeText(activity.context, activity.getString(2131821010), Toast.LENGTH_SHORT).show();
         } else {
             // Input is captured on the UI thread because the worker task reads these fields and
             // not the views.
-            registerActivity.account = registerActivity.etAccount.getText().toString();
-            registerActivity.code = registerActivity.etCode.getText().toString();
-            registerActivity.password = registerActivity.etPassword.getText().toString();
-            Dialog loadingDialog = AppUtil.getLoadingDialog(registerActivity.context);
+            activity.account = activity.etAccount.getText().toString();
+            activity.code = activity.etCode.getText().toString();
+            activity.password = activity.etPassword.getText().toString();
+            Dialog loadingDialog = AppUtil.getLoadingDialog(activity.context);
             loadingDialog.show();
-            MainApplication application = registerActivity.application;
-            RegisterRunnable registerTask = new RegisterRunnable(registerActivity,
+            MainApplication application = activity.application;
+            RegisterRunnable registerTask = new RegisterRunnable(activity,
                     loadingDialog);
             application.executorService.execute(registerTask);
         }

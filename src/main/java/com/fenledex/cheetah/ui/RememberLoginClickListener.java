@@ -12,25 +12,24 @@ import com.fenledex.cheetah.util.AppUtil;
  * loading dialog. The network call is then pushed onto the application's executor so the UI thread
  * never blocks.
  */
-public final /* synthetic */ class RememberLoginClickListener implements View.OnClickListener {
-    public final /* synthetic */ LoginActivity f$0;
+public final class RememberLoginClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
 
-    public /* synthetic */ RememberLoginClickListener(LoginActivity loginActivity) {
-        this.f$0 = loginActivity;
+    public RememberLoginClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginActivity loginActivity = this.f$0;
-        loginActivity.application.sharedPreferencesHelper.put("remember", loginActivity.cbRemember.isChecked());
+        activity.application.sharedPreferencesHelper.put("remember", activity.cbRemember.isChecked());
         // The fields are captured here on the UI thread because the worker task reads them later
         // and must not touch the views.
-        loginActivity.account = loginActivity.etAccount.getText().toString();
-        loginActivity.password = loginActivity.etPassword.getText().toString();
-        Dialog loadingDialog = AppUtil.getLoadingDialog(loginActivity.context);
+        activity.account = activity.etAccount.getText().toString();
+        activity.password = activity.etPassword.getText().toString();
+        Dialog loadingDialog = AppUtil.getLoadingDialog(activity.context);
         loadingDialog.show();
-        MainApplication application = loginActivity.application;
-        LoginSubmitRunnable loginTask = new LoginSubmitRunnable(loginActivity,
+        MainApplication application = activity.application;
+        LoginSubmitRunnable loginTask = new LoginSubmitRunnable(activity,
                 loadingDialog);
         application.executorService.execute(loginTask);
     }

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
-import com.fenledex.cheetah.MainApplication;
 
 
 import com.fenledex.cheetah.R;
@@ -117,11 +116,9 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
             owner.account = owner.etAccount.getText().toString();
             // 显示等待对话框
             owner.waitDialog.show();
-            MainApplication application = owner.application;
-            SendResetCodeRunnable task = new SendResetCodeRunnable(owner);
             // Network work runs on the shared application executor; the result comes back through the
             // activity handler.
-            application.executorService.execute(task);
+            owner.application.executorService.execute(new SendResetCodeRunnable(owner));
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.fenledex.cheetah.MainApplication;
 
 
 import com.fenledex.cheetah.R;
@@ -181,9 +180,7 @@ public class SwitchAccountActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             owner.waitDialog.show();
-            MainApplication application = owner.application;
-            AutoRegisterRunnable task = new AutoRegisterRunnable(owner);
-            application.executorService.execute(task);
+            owner.application.executorService.execute(new AutoRegisterRunnable(owner));
         }
     }
 
@@ -201,9 +198,7 @@ public class SwitchAccountActivity extends BaseActivity {
             owner.mail = owner.etMail.getText().toString();
             owner.password = owner.etPassword.getText().toString();
             owner.waitDialog.show();
-            MainApplication application = owner.application;
-            LoginRunnable task = new LoginRunnable(owner);
-            application.executorService.execute(task);
+            owner.application.executorService.execute(new LoginRunnable(owner));
         }
     }
 }

@@ -36,8 +36,8 @@ public class UrlPayActivity extends BaseActivity {
         // apart from the back arrow.
         if ("intentUrl".equals(application.thirdPayEntity.key)) {
             try {
-                Uri weblink = Uri.parse(application.thirdPayEntity.value);
-                Intent intent = new Intent(Intent.ACTION_VIEW, weblink);
+                Uri uri = Uri.parse(application.thirdPayEntity.value);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // Thrown when no app can handle the link; the payment name comes from the

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.allpayx.sdk.R;
+import com.fenledex.cheetah.R;
 import com.fenledex.cheetah.databinding.ActivityUserInfoBinding;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.entity.UserEntity;
