@@ -1,20 +1,14 @@
 package com.fenledex.cheetah.util;
 
 import android.content.Context;
-import android.os.Message;
 import android.widget.Toast;
 
 import com.fenledex.cheetah.MainApplication;
-import com.fenledex.cheetah.service.AlcedoService;
 
 /**
  * Small snippets that many callers repeat.
  */
 public class SnippetUtil {
-
-    public static Message newMessage(AlcedoService alcedoService) {
-        return new Message();
-    }
 
     /**
      * Ends an API url: appends the app version name and returns the whole url.
