@@ -2,11 +2,16 @@ package com.fenledex.cheetah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.fenledex.cheetah.ui.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,5 +39,19 @@ public class InviteShareTest extends AppTestBase {
             assertEquals(main.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
             assertFalse(dialog.isShowing());
         }
+    }
+
+    @Test
+    public void invitationRowSharesTheServersPromoteUrlWithTheCode() {
+        server.setConfig("tgddz", "{url}join/");
+        MainActivity main = startAtMain();
+        main.binding.imgMenu.performClick();
+        UserInfoActivity userInfo = startNext(main, UserInfoActivity.class);
+
+        userInfo.binding.layoutInvitation.performClick();
+
+        Intent chooser = shadowOf(userInfo).getNextStartedActivity();
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.endsWith(server.url() + "join/" + application.userEntity.invitationCode));
     }
 }

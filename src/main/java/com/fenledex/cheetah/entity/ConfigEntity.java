@@ -28,7 +28,7 @@ public class ConfigEntity {
     public String kefuApi;
     @SerializedName("kefuKey")
     public String kefuKey;
-    @SerializedName("promoteUrl")
+    @SerializedName("tgddz")
     public String promoteUrl;
     @SerializedName("qq")
     public String qqCode;

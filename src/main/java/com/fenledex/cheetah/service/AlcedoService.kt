@@ -1198,7 +1198,7 @@ class AlcedoService : Service() {
     fun mergeWithStoredConfig(configEntity: ConfigEntity?): ConfigEntity? {
         try {
             var otherConfig = sharedPreferencesHelper.getSharedPreference("other_other", null) as String?
-            val configDefaultStr = "{\"webname\":\"\",\"dataurls\":\"\",\"downurl\":\"\",\"yqmts\":0,\"kefuHtml\":\"\",\"promoteUrl\":\"\",\"qq\":\"0\",\"usrtype\":1,\"closed\":0,\"closed_tip\":\"\",\"sharetext\":\"\",\"clientUrl\":\"\",\"sstime\":20,\"version\":\"\",\"zztime\":0}"
+            val configDefaultStr = "{\"webname\":\"\",\"dataurls\":\"\",\"downurl\":\"\",\"yqmts\":0,\"kefuHtml\":\"\",\"tgddz\":\"\",\"qq\":\"0\",\"usrtype\":1,\"closed\":0,\"closed_tip\":\"\",\"sharetext\":\"\",\"clientUrl\":\"\",\"sstime\":20,\"version\":\"\",\"zztime\":0}"
             if (null == otherConfig || "" == otherConfig) {
                 otherConfig = configDefaultStr
             }
